@@ -1,0 +1,7 @@
+package com.fenbevik.common
+
+/**
+ * Base type for an operation result, either [Pass] or [Fail].
+ */
+
+sealed class Operation<T>

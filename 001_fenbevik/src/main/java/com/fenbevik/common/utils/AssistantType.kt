@@ -1,0 +1,9 @@
+package com.fenbevik.common.utils
+
+/**
+ * Kind of assistant, either ONLINE or OFFLINE.
+ */
+enum class AssistantType {
+    ONLINE,
+    OFFLINE
+}

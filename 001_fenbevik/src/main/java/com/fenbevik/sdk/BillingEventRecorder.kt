@@ -1,0 +1,15 @@
+package com.fenbevik.sdk
+
+import kotlinx.coroutines.CoroutineScope
+
+class BillingEventRecorder(
+    private val impl: FenbevikImpl
+) {
+    suspend fun run(scope: CoroutineScope) {
+        impl.run {
+            analyticsManager.sendBillingEvent(accessTokenInfo)
+            // The flag is set after the event is sent, marking billing as done for this session.
+            isBillingDoneForTheSession = true
+        }
+    }
+}

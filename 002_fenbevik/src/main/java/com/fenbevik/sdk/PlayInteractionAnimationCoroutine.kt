@@ -1,0 +1,43 @@
+package com.fenbevik.sdk
+
+import com.fenbevik.common.FenbevikSpeakable
+import com.fenbevik.common.utils.CommonExtensions
+import com.fenbevik.sdk.internal.views.InteractionPlayer
+import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
+
+/**
+ * Starts the speak animation and, for view-anchored speakables, a fresh interaction player held in
+ * the shared ref.
+ */
+private class PlayInteractionAnimationCoroutine(
+    private val audioId: String,
+    private val impl: FenbevikImpl,
+    private val playerRef: Ref.ObjectRef<InteractionPlayer>
+) {
+    suspend fun runSuspend(coroutineScope: CoroutineScope) {
+        // ids "-3" and "-4" are internal sounds, not interaction audio
+        if (audioId != "-3" && audioId != "-4") {
+            CommonExtensions.i { InteractionAudioPlayedLogMessage() }
+            impl.assistantUiManager.showSpeakAnimation()
+            // The finger animation is stopped once speech begins, so the two never run together.
+            impl.assistantUiManager.stopFingerAnimation()
+            val rv = impl.rootView
+            if (rv != null) {
+                try {
+                    // Only the first speakable is checked; an empty list or another view type
+                    // plays no player animation.
+                    if (impl.fenbevikSpeakables.isNotEmpty() && (impl.fenbevikSpeakables[0].viewType == FenbevikSpeakable.VIEW_TYPE.VIEW_ANDROID_ID || impl.fenbevikSpeakables[0].viewType == FenbevikSpeakable.VIEW_TYPE.VIEW_XY_COORDINATES)) {
+                        // The previous player is stopped before it is replaced, so two animations
+                        // never overlap on the root view.
+                        playerRef.element?.stopAnimation()
+                        playerRef.element = InteractionPlayer()
+                        playerRef.element?.playAnimation(rv, impl.fenbevikSpeakables[0])
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}
