@@ -104,7 +104,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
             private set
         internal var sandbox = false
             set(value) {
-                Sandbox.setEnabled(value)
+                Sandbox.enabled = value
                 field = value
             }
 

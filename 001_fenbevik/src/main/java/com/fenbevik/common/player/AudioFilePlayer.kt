@@ -75,7 +75,7 @@ class AudioFilePlayer @Inject constructor (var mContext: Context)
             currentState = PlayerState.PREPARING
             // prepareAsync returns at once; playback begins in the prepared listener.
             mediaPlayer.prepareAsync()
-            if (Timber.treeCount > 0) Timber.i("Preparing media to play")
+            if (Timber.treeCount() > 0) Timber.i("Preparing media to play")
 
             // Listeners are set after prepareAsync and again on every call, each replacing the
             // previous one.
@@ -83,7 +83,7 @@ class AudioFilePlayer @Inject constructor (var mContext: Context)
                 // after preparing method we will start our media player.
                 currentState = PlayerState.PREPARED
                 mp.start()
-                if (Timber.treeCount > 0) Timber.i("Playing audio")
+                if (Timber.treeCount() > 0) Timber.i("Playing audio")
                 currentState = PlayerState.STARTED
                 listener?.onAudioStart(utteranceID)
             }
@@ -92,14 +92,14 @@ class AudioFilePlayer @Inject constructor (var mContext: Context)
             // a new source.
             mediaPlayer.setOnCompletionListener { mp ->
                 mp.reset()
-                if (Timber.treeCount > 0) Timber.i("Audio complete")
+                if (Timber.treeCount() > 0) Timber.i("Audio complete")
                 currentState = PlayerState.PLAYBACK_COMPLETE
                 listener?.onAudioStop(utteranceID)
             }
 
             mediaPlayer.setOnErrorListener { mp, _, _ ->
                 mp.reset()
-                if (Timber.treeCount > 0) Timber.e("Error playing audio")
+                if (Timber.treeCount() > 0) Timber.e("Error playing audio")
                 currentState = PlayerState.ERROR
                 listener?.onAudioError(utteranceID, FileNotFoundException("Unable to play media file"))
                 // Returning false also lets MediaPlayer call the completion listener, which then
@@ -123,7 +123,7 @@ class AudioFilePlayer @Inject constructor (var mContext: Context)
             if (currentState == PlayerState.STARTED) {
                 mediaPlayer.stop()
                 mediaPlayer.reset()
-                if (Timber.treeCount > 0) Timber.i("Requesting audio playback to stop")
+                if (Timber.treeCount() > 0) Timber.i("Requesting audio playback to stop")
                 currentState = PlayerState.STOPPED
             }
         } catch (e: Exception) {

@@ -30,17 +30,17 @@ class InternalTTS @Inject constructor(context: Context) {
         when(status){
             TextToSpeech.SUCCESS ->{
                 // Logging is skipped when no Timber tree is planted.
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.i( "TextToSpeech engine successfully started" )
                 }
             }
             TextToSpeech.ERROR ->{
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.e("Error while initializing TextToSpeech engine!")
                 }
             }
             else ->{
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.e("Unknown TextToSpeech status: $status")
                 }
             }
@@ -153,7 +153,7 @@ class InternalTTS @Inject constructor(context: Context) {
                     // Callbacks without an id are dropped; the speak overload that passes no id
                     // never reaches the listener.
                     if(utteranceId != null){
-                        if (Timber.treeCount > 0) {
+                        if (Timber.treeCount() > 0) {
                             Timber.i("Playing TTS audio")
                         }
                         listener.onSpeechStart(utteranceId)
@@ -162,7 +162,7 @@ class InternalTTS @Inject constructor(context: Context) {
 
                 override fun onDone(utteranceId: String?) {
                     if(utteranceId != null){
-                        if (Timber.treeCount > 0) {
+                        if (Timber.treeCount() > 0) {
                             Timber.i("TTS audio completed")
                         }
                         listener.onSpeechDone(utteranceId)
@@ -172,7 +172,7 @@ class InternalTTS @Inject constructor(context: Context) {
                 @Deprecated("Deprecated in Java")
                 override fun onError(utteranceId: String?) {
                     if(utteranceId != null){
-                        if (Timber.treeCount > 0) {
+                        if (Timber.treeCount() > 0) {
                             Timber.e("TTS Error")
                         }
                         listener.onSpeechError(utteranceId)

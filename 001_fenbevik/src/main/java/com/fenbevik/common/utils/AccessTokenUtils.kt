@@ -38,7 +38,7 @@ class AccessTokenUtils @Inject constructor(
             val adapter = moshi.adapter<AccessToken>(AccessToken::class.java)
             return adapter.fromJson(json)
         } catch (e: Exception) {
-            if (Timber.treeCount > 0) {
+            if (Timber.treeCount() > 0) {
                 Timber.e("Unable to parse access token ${e.localizedMessage} | ${e.stackTrace}")
             }
             return null

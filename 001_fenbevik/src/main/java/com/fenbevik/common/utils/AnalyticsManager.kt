@@ -1,7 +1,7 @@
 package com.fenbevik.common.utils
 
 import com.skydoves.sandwich.ApiResponse
-import com.skydoves.sandwich.ResponseTransformer
+import com.skydoves.sandwich.message
 import com.fenbevik.common.data.api.AnalyticsService
 import com.fenbevik.common.data.db.dao.FenbevikAnalyticsDao
 import com.fenbevik.common.data.models.AccessToken
@@ -38,17 +38,17 @@ class AnalyticsManager @Inject constructor(
                 // Only that one row is removed on success; on failure it stays stored and is sent
                 // again next time.
                 fenbevikAnalyticsDao.delete(analytics)
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.i("Billing Event!")
                 }
             }
             is ApiResponse.Failure.Error -> {
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.e(result.message())
                 }
             }
             is ApiResponse.Failure.Exception -> {
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.e("Failure ${result.message()} | ${result.message}")
                 }
             }
@@ -69,7 +69,7 @@ class AnalyticsManager @Inject constructor(
             return@map it
         }
 
-        if(Timber.treeCount > 0){
+        if(Timber.treeCount() > 0){
             Timber.i("Analytics events ${listToSend.size}")
         }
 
@@ -84,17 +84,17 @@ class AnalyticsManager @Inject constructor(
                 // Rows are deleted only after a successful submit, so failed events stay pending
                 // for the next call.
                 fenbevikAnalyticsDao.deleteAll(listToSend)
-                if(Timber.treeCount > 0){
+                if(Timber.treeCount() > 0){
                     Timber.i("Analytics submitted!")
                 }
             }
             is ApiResponse.Failure.Error -> {
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.e(result.message())
                 }
             }
             is ApiResponse.Failure.Exception -> {
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.e("Failure ${result.message()} | ${result.message}")
                 }
             }
@@ -105,13 +105,13 @@ class AnalyticsManager @Inject constructor(
         when(result){
             is ApiResponse.Failure.Error -> {
                 result.message()
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.e("Failure")
                 }
             }
             is ApiResponse.Failure.Exception -> {
                 result.message()
-                if (Timber.treeCount > 0) {
+                if (Timber.treeCount() > 0) {
                     Timber.e("Failure")
                 }
             }

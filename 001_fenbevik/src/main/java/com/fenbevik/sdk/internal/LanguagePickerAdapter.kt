@@ -161,10 +161,8 @@ class LanguagePickerAdapter(
             // and bindData restarts animation and audio for the active one.
             notifyDataSetChanged()
         } catch (e: IndexOutOfBoundsException) {
-            Timber.apply {
-                if (treeCount > 0) {
-                    e("error while updating active item in language screen")
-                }
+            if (Timber.treeCount() > 0) {
+                Timber.e("error while updating active item in language screen")
             }
         }
     }

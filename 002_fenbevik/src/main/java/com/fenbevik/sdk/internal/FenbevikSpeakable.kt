@@ -4,8 +4,8 @@ import android.view.View
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Ignore
-import com.fenbevik.sdk.internal.views.AnimationClickNormal
-import com.fenbevik.sdk.internal.views.AssistantFingerAnimation
+import com.fenbevik.common.views.AnimationClickNormal
+import com.fenbevik.common.views.AssistantFingerAnimation
 
 @Keep
 data class FenbevikSpeakable(

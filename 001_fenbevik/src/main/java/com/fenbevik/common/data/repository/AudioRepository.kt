@@ -1,7 +1,7 @@
 package com.fenbevik.common.data.repository
 
 import com.skydoves.sandwich.ApiResponse
-import com.skydoves.sandwich.ResponseTransformer
+import com.skydoves.sandwich.message
 import com.fenbevik.common.Fail
 import com.fenbevik.common.Operation
 import com.fenbevik.common.Pass
@@ -60,12 +60,12 @@ class AudioRepository @Inject constructor(
             }
             is ApiResponse.Failure.Error -> {
                 // Logging is skipped when no Timber tree is planted.
-                if (Timber.treeCount > 0) Timber.e(ResponseTransformer.message(response))
-                Fail(ResponseTransformer.message(response))
+                if (Timber.treeCount() > 0) Timber.e(response.message())
+                Fail(response.message())
             }
             is ApiResponse.Failure.Exception -> {
-                if (Timber.treeCount > 0) Timber.e(ResponseTransformer.message(response))
-                Fail(ResponseTransformer.message(response))
+                if (Timber.treeCount() > 0) Timber.e(response.message())
+                Fail(response.message())
             }
         }
         return result

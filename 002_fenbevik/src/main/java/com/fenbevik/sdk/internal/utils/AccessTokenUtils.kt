@@ -3,7 +3,7 @@ package com.fenbevik.sdk.internal.utils
 import android.os.Build.VERSION.SDK_INT
 import android.os.Build.VERSION_CODES.O
 import com.squareup.moshi.Moshi
-import com.fenbevik.sdk.internal.data.models.AccessToken
+import com.fenbevik.common.data.models.AccessToken
 import java.util.Base64
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -46,11 +46,11 @@ data class SandboxDeploymentLanguage (
             DeploymentLanguage(
                 id = datum?.id ?: "",
                 languageId = datum?.language?.id ?: "",
-                languageCode = datum?.language?.langCode ?: "",
-                languageNativeText = datum?.language?.nativeText ?: "",
-                languageEnglishText = datum?.language?.englishText,
-                languageChooseText = datum?.language?.chooseText ?: "",
-                languageAudioType = datum?.audioType.toString(),
+                langCode = datum?.language?.langCode ?: "",
+                nativeText = datum?.language?.nativeText ?: "",
+                englishText = datum?.language?.englishText,
+                chooseText = datum?.language?.chooseText ?: "",
+                audioType = datum?.audioType.toString(),
                 audioDataUrl = datum.audioDataUrl
             )
 }

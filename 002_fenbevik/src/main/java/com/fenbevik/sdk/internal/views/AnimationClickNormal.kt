@@ -1,8 +1,0 @@
-package com.fenbevik.sdk.internal.views
-
-import com.fenbevik.sdk.R
-
-/**
- * Click animation using the anim_finger_new raw resource.
- */
-object AnimationClickNormal : AssistantFingerAnimation(R.raw.anim_finger_new)

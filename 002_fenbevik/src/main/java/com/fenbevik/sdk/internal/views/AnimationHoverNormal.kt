@@ -1,8 +1,0 @@
-package com.fenbevik.sdk.internal.views
-
-import com.fenbevik.sdk.R
-
-/**
- * Hover animation using the anim_handgestureanimation raw resource.
- */
-object AnimationHoverNormal : AssistantFingerAnimation(R.raw.anim_handgestureanimation)

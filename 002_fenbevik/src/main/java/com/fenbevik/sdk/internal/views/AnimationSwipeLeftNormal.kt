@@ -1,8 +1,0 @@
-package com.fenbevik.sdk.internal.views
-
-import com.fenbevik.sdk.R
-
-/**
- * Finger animation playing the left swipe resource.
- */
-object AnimationSwipeLeftNormal : AssistantFingerAnimation(R.raw.anim_swipe_left)

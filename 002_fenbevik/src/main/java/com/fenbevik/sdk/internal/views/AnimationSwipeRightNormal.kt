@@ -1,8 +1,0 @@
-package com.fenbevik.sdk.internal.views
-
-import com.fenbevik.sdk.R
-
-/**
- * Finger animation playing the right swipe resource.
- */
-object AnimationSwipeRightNormal : AssistantFingerAnimation(R.raw.anim_swipe_right)

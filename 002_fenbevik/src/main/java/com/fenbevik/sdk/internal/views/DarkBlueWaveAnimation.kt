@@ -1,8 +1,0 @@
-package com.fenbevik.sdk.internal.views
-
-import com.fenbevik.sdk.R
-
-/**
- * Speak animation backed by the dark blue waveform resource.
- */
-object DarkBlueWaveAnimation : AssistantSpeakAnimation(R.raw.anim_waveform_dark_blue)

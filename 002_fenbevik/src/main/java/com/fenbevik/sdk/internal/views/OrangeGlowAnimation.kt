@@ -1,8 +1,0 @@
-package com.fenbevik.sdk.internal.views
-
-import com.fenbevik.sdk.R
-
-/**
- * Speak animation backed by the orange glow resource.
- */
-object OrangeGlowAnimation : AssistantSpeakAnimation(R.raw.anim_glow_orange)
