@@ -18,7 +18,7 @@ internal class AssistantClickAction(
         }
 
         // A click during playback acts as pause and returns without fetching an interaction.
-        if (impl.audioManager.isAudioPlaying()) {
+        if (impl.audioManager.isAudioPlaying) {
             impl.clearSpeakables()
             impl.stopFenbevikInteraction()
             impl.assistantStateListener?.assistantClicked()

@@ -8,7 +8,7 @@ internal class AutoplayCompletionCoroutine(private val impl: FenbevikImpl,
                                            private val state: String) {
     suspend operator fun invoke() {
         // The bar is pushed to 99 only when progress had already started.
-        if (impl.assistantUiManager.progressValue > 0) {
+        if (impl.assistantUiManager.getProgressValue() > 0) {
             impl.smoothProgressBarUpdater(99)
         }
         impl.assistantUiManager.hideLoading()

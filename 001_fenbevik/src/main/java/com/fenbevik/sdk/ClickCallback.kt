@@ -17,7 +17,7 @@ internal class ClickCallback(
      * supervisorJob, so one failure does not cancel the others.
      */
     override fun invoke(selectorActive: Boolean) {
-        if (selectorActive || impl.clientFenbevikLanguage == null) {
+        if (selectorActive || impl.getSelectedLanguage() == null) {
             CoroutineScope(impl.supervisorJob).launch(impl.ioDispatcher) {
                 LoadLanguageScreenAction(impl, configuration)(this)
             }

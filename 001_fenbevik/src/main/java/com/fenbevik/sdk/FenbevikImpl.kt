@@ -55,8 +55,11 @@ import com.fenbevik.sdk.internal.interaction.CoordinateInteractionRequest
 import com.fenbevik.sdk.internal.interaction.Interaction
 import com.fenbevik.sdk.internal.interaction.ViewInteractionRequest
 import com.fenbevik.sdk.internal.utils.AudioDownloadManager
+import com.fenbevik.sdk.internal.viewfinder.IdViewFinder
 import com.fenbevik.sdk.internal.viewfinder.NameViewFinder
+import com.fenbevik.sdk.internal.viewfinder.ViewFinder
 import com.fenbevik.sdk.internal.views.AssistantUiManager
+import com.fenbevik.sdk.internal.views.InteractionPlayer
 import com.fenbevik.sdk.internal.views.LanguageUiManager
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -64,6 +67,7 @@ import java.util.Random
 import javax.inject.Inject
 import kotlin.KotlinVersion
 import kotlin.jvm.JvmStatic
+import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 import kotlin.math.roundToLong
 import kotlinx.coroutines.CompletableJob
@@ -226,11 +230,11 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
     /**
      *  View manager to show interactions, customize ui, show loadings and handle click callbacks
      */
-    private val assistantUiManager by lazy {
+    internal val assistantUiManager by lazy {
         AssistantUiManager(CoroutineScope(applicationJob + mainDispatcher))
     }
 
-    private val languageUiManager by lazy {
+    internal val languageUiManager by lazy {
         LanguageUiManager(mainDispatcher)
     }
 
@@ -396,7 +400,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
         syncJob = CoroutineScope(supervisorJob).launch(ioDispatcher) {
             launch {
-                SyncMonitor(this@FenbevikImpl)
+                SyncMonitor(this@FenbevikImpl)(this)
             }
 
             val timeBeforeSync = System.currentTimeMillis()
@@ -444,7 +448,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         analytics.saveBenchmark()
     }
 
-    private var rootView: View? = null
+    internal var rootView: View? = null
 
     /**
      *  Shows the Fenbevik assistant on the screen once a root view is set and the sync has not failed.
@@ -474,7 +478,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                         mainDispatcher
                     ) {
                         val assistantData = dataManager.getDeploymentConfigFromLocal()
-                        if (assistantData.isDisable_assistant()) return@launch
+                        if (assistantData.isDisable_assistant) return@launch
 
                         if (Timber.treeCount() > 0) {
                             Timber.e("Assistant data $assistantData")
@@ -498,7 +502,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                         languageUiManager.setActivity(parentView)
                         languageUiManager.setLanguageScreenUi(
                             clientLanguageUi,
-                            assistantData.getAssistantGender()
+                            assistantData.assistantGender
                         )
                         analytics.addAnalyticsEvent("ASSISTANT_SHOW")
 
@@ -522,7 +526,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         }
 
 
-        val tempPos = assistantData.getDefaultAssistantLocation()
+        val tempPos = assistantData.defaultAssistantLocation
 
         if (tempPos == null) return
 
@@ -553,7 +557,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
             }
         }
 
-        val assistantAnim: AssistantSpeakAnimation = when (assistantData.getAssistantAnimation()) {
+        val assistantAnim: AssistantSpeakAnimation = when (assistantData.assistantAnimation) {
 
             0 -> {
                 BlueWaveAnimation
@@ -574,7 +578,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         }
 
 
-        val dimens = assistantData.getAssistantSize()?.run {
+        val dimens = assistantData.assistantSize?.run {
             Pair(this.split("x").first().toInt(), this.split("x").last().toInt())
 
         }
@@ -589,7 +593,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
 
             if (clientAssistantImage == null || setAssistantImage(clientAssistantImage!!) == null)
-                setAssistantImageUrl(assistantData.getAssistantImage())
+                setAssistantImageUrl(assistantData.assistantImage)
 
 
             //Do not move this code above conditional block
@@ -605,9 +609,9 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         }
 
         //fetch color
-        val tempLanguageTitleColor = assistantData.getLanguageTitleColor()
-        val tempLanguageItemHighlightColor = assistantData.getLanguageItemHighlightColor()
-        val tempLanguageScreenGradient = assistantData.getLanguageScreenGradient()
+        val tempLanguageTitleColor = assistantData.languageTitleColor
+        val tempLanguageItemHighlightColor = assistantData.languageItemHighlightColor
+        val tempLanguageScreenGradient = assistantData.languageScreenGradient
 
         LanguageScreenUi.Builder().run {
             if (tempLanguageTitleColor != null) {
@@ -618,7 +622,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
             }
             if (tempLanguageScreenGradient != null) {
                 val colorCodes = tempLanguageScreenGradient.split(" | ")
-                colorCodes.run {
+                colorCodes.apply {
                     if (this.size == 1) {
                         setLanguagePickerBgGradientColor(
                             listOf(
@@ -652,7 +656,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
     private fun registerAudioCallback() {
 
-        var playJob: Job? = null
+        val playJob = Ref.ObjectRef<InteractionPlayer?>()
 
         audioManager.setPlayerListener(object : PlayerListener {
             override fun onMessageAudioStart(utterance: String) {
@@ -675,13 +679,13 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                         }
 
                         CoroutineScope(supervisorJob).launch(ioDispatcher) {
-                            BillingEventRecorder(this@FenbevikImpl)
+                            BillingEventRecorder(this@FenbevikImpl).run(this)
                         }
                     }
                 }
 
                 CoroutineScope(applicationJob).launch(mainDispatcher) {
-                    AudioStartHandler(utterance, this@FenbevikImpl, playJob)
+                    AudioStartHandler(utterance, this@FenbevikImpl, playJob).run(this)
                 }
             }
 
@@ -690,7 +694,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                 isAudioInterrupted: Boolean
             ) {
                 CoroutineScope(applicationJob).launch(mainDispatcher) {
-                    AudioStopHandler(this@FenbevikImpl, playJob, utterance)
+                    AudioStopHandler(this@FenbevikImpl, playJob, utterance).run(this)
                 }
 
 
@@ -722,7 +726,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
             override fun onMessageAudioError(utterance: String, e: Exception) {
                 CoroutineScope(applicationJob).launch(mainDispatcher) {
-                    AudioErrorHandler(this@FenbevikImpl, playJob)
+                    AudioErrorHandler(this@FenbevikImpl, playJob).run(this)
                 }
 
                 if (fenbevikSpeakables.isNotEmpty() && utterance == "0") {
@@ -764,16 +768,16 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
         val speakables = if (interaction !is CoordinateInteractionRequest) {
             dataManager.getSpeakables(
-                screenIdentity = currentScreenName,
-                languageId = languageCode,
-                currentState = interaction.state
+                activity = currentScreenName,
+                languageCode = languageCode,
+                state = interaction.state
             )
         } else {
             dataManager.getSpeakables(
-                screenIdentity = currentScreenName,
-                languageId = languageCode,
-                currentState = interaction.state,
-                interactionIndex = interaction.index
+                activity = currentScreenName,
+                languageCode = languageCode,
+                state = interaction.state,
+                index = interaction.index
             )
         }
 
@@ -781,7 +785,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         // Fenbevik NO SI audio is played when there is no speakable for the screen
         if (speakables.isNullOrEmpty()) {
             if (Timber.treeCount() > 0) {
-                Timber.i("Speakable size after trimming ${speakables.size} | screenName $currentScreenName | languageCode $languageCode | state ${currentState}")
+                Timber.i("Speakable size after trimming ${speakables?.size} | screenName $currentScreenName | languageCode $languageCode | state ${currentState}")
             }
             context.get()?.let {
                 playNoSIAudio(languageCode)
@@ -824,9 +828,43 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
             }
 
 
-            handleScreenMetadata(speakables)
+            val fenbevikSpeakablesWithProperView = arrayListOf<FenbevikSpeakable>()
 
-            interactionFetchedListener?.fetchedInteraction(speakables)
+            for (speakable in handleScreenMetadata(speakables)) {
+                when (speakable.viewType) {
+                    FenbevikSpeakable.VIEW_TYPE.NO_VIEW -> fenbevikSpeakablesWithProperView.add(speakable)
+                    FenbevikSpeakable.VIEW_TYPE.VIEW_ANDROID_ID -> {
+                        // Find the view by name, falling back to the decoded view id.
+                        val view = runCatching {
+                            ViewFinder.Builder()
+                                .addFinder(NameViewFinder(speakable.rootView ?: rootView!!, speakable.viewIdName))
+                                .addFinder(
+                                    IdViewFinder(
+                                        speakable.rootView ?: rootView!!,
+                                        java.lang.Long.decode(speakable.viewId).toInt()
+                                    )
+                                )
+                                .find()
+                        }
+
+                        if (view.isSuccess) {
+                            fenbevikSpeakablesWithProperView.add(speakable)
+                            speakable.viewId = view.getOrNull()!!.id.toString()
+                        } else {
+                            analytics.addAnalyticsEvent("INCORRECT_VIEW_ID_FOR_INTERACTION")
+                        }
+                    }
+                    FenbevikSpeakable.VIEW_TYPE.VIEW_XY_COORDINATES -> fenbevikSpeakablesWithProperView.add(speakable)
+                }
+            }
+            fenbevikSpeakables = fenbevikSpeakablesWithProperView.toMutableList()
+
+            if (fenbevikSpeakables.isNotEmpty()) {
+                playInteraction()
+            } else {
+                // Every speakable was dropped for an unresolved view, whose events are already logged.
+                playNoSIAudio(languageCode, logAnalytics = false)
+            }
         }
     }
 
@@ -891,19 +929,19 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
     private fun playNoSIAudio(languageCode: String, logAnalytics: Boolean = true) {
         val audioName = if (assistantGender == "f") {
-            FenbevikMap.getNoSIFemale()[clientFenbevikLanguage.code]
+            FenbevikMap.noSIFemale[clientFenbevikLanguage.code]
         } else {
-            FenbevikMap.getNoSIMale()[languageCode]
+            FenbevikMap.noSIMale[languageCode]
         }
         if (audioName != null) {
             try {
                 audioManager.play(
                     AudioPlayingRequest(
                         AudioManager.AudioType.LOCAL,
-                        audioName = audioName.toString(),
+                        audioValue = audioName.toString(),
                         utteranceID = "-2",
-                        languageId = languageCode,
-                        prefetch = false
+                        languageCode = languageCode,
+                        isFullPath = false
                     )
                 )
             } catch (e: Exception) {
@@ -911,7 +949,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                     AudioPlayingRequest(
                         AudioManager.AudioType.LOCAL,
                         //The default language audio is returned when the audio for current language doesnt exist.
-                        FenbevikMap.getNoSIFemale()["en"].toString(),
+                        FenbevikMap.noSIFemale["en"].toString(),
                         "-2", languageCode, false
                     )
                 )
@@ -971,7 +1009,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
         //get deployment lang id and store it
         CoroutineScope(supervisorJob).launch(ioDispatcher) {
-            launch(mainDispatcher) { ShowLoadingCoroutine(this@FenbevikImpl) }
+            launch(mainDispatcher) { ShowLoadingCoroutine(this@FenbevikImpl)() }
 
             when (dataManager.syncAudioTranslation(languages.code)) {
                 is Fail -> {
@@ -983,9 +1021,9 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                 }
             }
 
-            launch(mainDispatcher) { HideLanguageAndLoadingCoroutine(this@FenbevikImpl) }
+            launch(mainDispatcher) { HideLanguageAndLoadingCoroutine(this@FenbevikImpl)() }
 
-            clientLanguageId = dataManager.getDeploymentLangIdForLanguage(languages.code)
+            clientLanguageId = dataManager.getDeploymentLangIdForLanguage(languages.code).orEmpty()
 
             // Re-apply the current screen for the new language
             if (currentScreenName.isNotBlank())
@@ -1006,7 +1044,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
 
         CoroutineScope(promptAnimationJob).launch(mainDispatcher) {
-            PlayAudioAndShowFinger(offset, animAudio, this@FenbevikImpl)
+            PlayAudioAndShowFinger(offset, animAudio, this@FenbevikImpl)()
         }
 
     }
@@ -1249,7 +1287,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                 assistantUiManager.stopSpeakAnimation()
 
                 launch(ioDispatcher) {
-                    FetchInteractionCoroutine(this@FenbevikImpl, interaction)
+                    FetchInteractionCoroutine(this@FenbevikImpl, interaction)()
                 }
             }
 

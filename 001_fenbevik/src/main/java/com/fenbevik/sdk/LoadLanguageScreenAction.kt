@@ -18,7 +18,7 @@ internal class LoadLanguageScreenAction(
             scope.launch(impl.mainDispatcher) { StopIdleAnimationAction(impl)(this) }
         }
         // Playing audio is stopped and logged as a pause even when the selector is disabled.
-        if (impl.audioManager.isAudioPlaying()) {
+        if (impl.audioManager.isAudioPlaying) {
             impl.clearSpeakables()
             impl.stopFenbevikInteraction()
             impl.analytics.addAnalyticsEvent("ASSISTANT_PAUSE")

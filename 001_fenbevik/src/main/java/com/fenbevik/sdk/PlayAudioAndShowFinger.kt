@@ -17,11 +17,11 @@ internal class PlayAudioAndShowFinger(private val delayMillis: Int, private val 
         uri?.path?.let {
             impl.audioManager.play(
                 AudioPlayingRequest(
-                    type = AudioManager.AudioType.LOCAL,
-                    source = it,
-                    question = "-4",
-                    fenbevikLanguage = FenbevikLanguages.ENGLISH.code,
-                    shouldCache = true
+                    audioType = AudioManager.AudioType.LOCAL,
+                    audioValue = it,
+                    utteranceID = "-4",
+                    languageCode = FenbevikLanguages.ENGLISH.code,
+                    isFullPath = true
                 )
             )
         }

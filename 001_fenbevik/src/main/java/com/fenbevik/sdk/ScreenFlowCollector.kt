@@ -15,10 +15,10 @@ internal class ScreenFlowCollector(
     private val scope: CoroutineScope,
     private val flag: Boolean,
     private val name: String
-) : FlowCollector<List<AudioTranslation>> {
+) : FlowCollector<List<AudioTranslation>?> {
 
-    override suspend fun emit(value: List<AudioTranslation>) {
-        return onAudioTranslations(value)
+    override suspend fun emit(value: List<AudioTranslation>?) {
+        return onAudioTranslations(value.orEmpty())
     }
 
     suspend fun onAudioTranslations(translations: List<AudioTranslation>) {
@@ -33,7 +33,7 @@ internal class ScreenFlowCollector(
             val context = FenbevikImpl.context?.get()
             if (context != null) {
                 if (!ConnectivityReceiver.isConnected(context)) {
-                    scope.launch(impl.mainDispatcher) { ShowNetworkErrorCoroutine(impl)(this) }
+                    scope.launch(impl.mainDispatcher) { ShowNetworkErrorCoroutine(impl)() }
                 } else {
                     scope.launch(impl.mainDispatcher) {
                         ProgressUpdateCoroutine(impl, downloadedSpeakables, totalSpeakables)(this)
@@ -41,20 +41,20 @@ internal class ScreenFlowCollector(
                 }
             }
         } else {
-            if (impl.clientFenbevikLanguage != null) {
+            if (impl.getSelectedLanguage() != null) {
                 impl.assistantInteractionListener?.assistantSpeechDataDownloaded(
-                    impl.clientFenbevikLanguage!!
+                    impl.clientFenbevikLanguage
                 )
                 // Launched outside `scope` because `scope` is cancelled on the next line, which
                 // would cancel autoplay too.
                 CoroutineScope(impl.supervisorJob).launch(impl.mainDispatcher) {
-                    AutoplayCompletionCoroutine(impl, flag, name)(this)
+                    AutoplayCompletionCoroutine(impl, flag, name)()
                 }
                 // Cancels coroutines still running in `scope` once every translation is
                 // downloaded.
                 scope.cancel()
             } else {
-                scope.launch(impl.mainDispatcher) { HideLoadingCoroutine(impl)(this) }
+                scope.launch(impl.mainDispatcher) { HideLoadingCoroutine(impl)() }
             }
         }
     }

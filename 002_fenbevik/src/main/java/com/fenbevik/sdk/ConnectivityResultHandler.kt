@@ -29,7 +29,7 @@ internal class ConnectivityResultHandler(
                 }
                 // Audio already playing turns this into a pause: speech is cleared and stopped
                 // instead of fetching.
-                if (impl.audioManager.isAudioPlaying()) {
+                if (impl.audioManager.isAudioPlaying) {
                     impl.clearSpeakables()
                     impl.stopFenbevikInteraction()
                     impl.assistantStateListener?.assistantClicked()
@@ -58,7 +58,7 @@ internal class ConnectivityResultHandler(
                     }
                 }
 
-                if (impl.audioManager.isAudioPlaying()) {
+                if (impl.audioManager.isAudioPlaying) {
                     impl.clearSpeakables()
                     impl.stopFenbevikInteraction()
                     // Unlike the offline branch, assistantStateListener is not notified on this

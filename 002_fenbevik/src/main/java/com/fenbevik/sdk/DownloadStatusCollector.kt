@@ -74,7 +74,7 @@ internal class DownloadStatusCollector(
                 CoroutineScope(impl.supervisorJob).launch(impl.mainDispatcher) {
                     // Jumps to 99 only if the bar has already shown progress, so a bar that never
                     // moved does not flash.
-                    if (impl.assistantUiManager.progressValue > 0) impl.smoothProgressBarUpdater(99)
+                    if (impl.assistantUiManager.getProgressValue() > 0) impl.smoothProgressBarUpdater(99)
                     impl.assistantUiManager.hideLoading()
                     if (autoplay) {
                         Timber.e("autoplay $source, ${impl.clientFenbevikLanguage}, ${FenbevikImpl.currentState}")

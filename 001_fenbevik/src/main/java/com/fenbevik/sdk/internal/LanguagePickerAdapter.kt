@@ -114,7 +114,7 @@ class LanguagePickerAdapter(
                     if (FenbevikImpl.implInstance().getAssistantType() === AssistantType.OFFLINE) {
                         FenbevikImpl.implInstance().latestAutoplay = true
                         val language = FenbevikLanguages.getNavanaLanguage(languageCode)
-                        Fenbevik.instance.setLanguage(language)
+                        Fenbevik.getInstance().setLanguage(language)
 
                         dialog?.apply {
                             if (isShowing) {
@@ -124,7 +124,7 @@ class LanguagePickerAdapter(
                     } else {
                         FenbevikImpl.implInstance().latestAutoplay = true
                         val language = FenbevikLanguages.getNavanaLanguage(languageCode)
-                        Fenbevik.instance.setLanguage(language)
+                        Fenbevik.getInstance().setLanguage(language)
                         progressBackground.visibility = View.VISIBLE
                         progressLottie.setAnimation(R.raw.anim_language_screen_loading)
                         progressLottie.playAnimation()

@@ -36,7 +36,7 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
     private var rootView: View? = null
     private var assistantView: View? = null
     private var assistantParentView: ConstraintLayout? = null
-    private var circularImageView: CircularImageView? = null
+    internal var circularImageView: CircularImageView? = null
     private var networkErrorView: ConstraintLayout? = null
     private var whiteImageLayer: ConstraintLayout? = null
     private var newProgressBar: ProgressBar? = null
@@ -106,7 +106,7 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
     }
 
     private fun setElevation(elevation: Float) {
-        circularImageView?.setShadowEnable(true)
+        circularImageView?.shadowEnable = true
         val elevationParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.FILL_PARENT,
             FrameLayout.LayoutParams.FILL_PARENT
@@ -122,7 +122,7 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
         ).toInt()
         elevationParams.setMargins(distancePx, distancePx, distancePx, distancePx)
         speakAnimationView?.layoutParams = elevationParams
-        circularImageView?.setShadowRadius(distancePx.toFloat())
+        circularImageView?.shadowRadius = distancePx.toFloat()
         // showLoading reuses this pixel value as padding on the white layer. Until setElevation
         // has run, that padding step is skipped entirely.
         this.assistantElevationMargin = distancePx
@@ -137,7 +137,7 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
         val g = Integer.valueOf(color.substring(3, 5), 16)
         val b = Integer.valueOf(color.substring(5, 7), 16)
         // Alpha is forced to 255, so the border is always fully opaque whatever the input carried.
-        circularImageView?.setBorderColor(Color.argb(255, r, g, b))
+        circularImageView?.borderColor = Color.argb(255, r, g, b)
         circularImageView?.borderWidth = borderStroke
     }
 

@@ -94,14 +94,14 @@ class InteractionPlayer : LifecycleObserver {
         }
 
         val assistantAnimationSize =
-            FenbevikImpl.implInstance().assistantFingerAnimationSize
+            FenbevikImpl.implInstance().getAssistantFingerAnimationSize()
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
 
         //set and calculate size of lottie file
-        val size: Int = (assistantAnimationSize.getSize() * scaleFactor).toInt()
+        val size: Int = (assistantAnimationSize.size * scaleFactor).toInt()
         params.width = size
         params.height = size
 
@@ -175,7 +175,7 @@ class InteractionPlayer : LifecycleObserver {
 
         //set and calculate size of lottie file
         val size: Int =
-            (FenbevikImpl.implInstance().assistantFingerAnimationSize.getSize() * scaleFactor).toInt()
+            (FenbevikImpl.implInstance().getAssistantFingerAnimationSize().size * scaleFactor).toInt()
         params.width = size
         params.height = size
 
@@ -217,8 +217,8 @@ class InteractionPlayer : LifecycleObserver {
 
         //set and calculate size of lottie file
         val assistantAnimationSize =
-            FenbevikImpl.implInstance().assistantFingerAnimationSize
-        val size: Int = (assistantAnimationSize.getSize() * scaleFactor).toInt()
+            FenbevikImpl.implInstance().getAssistantFingerAnimationSize()
+        val size: Int = (assistantAnimationSize.size * scaleFactor).toInt()
         params.width = size
         params.height = size
 

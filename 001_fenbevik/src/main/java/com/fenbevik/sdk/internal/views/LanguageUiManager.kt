@@ -43,7 +43,7 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
     private var recyclerView: RecyclerView? = null
     private var headingTextView: NavanaTextView? = null
     private var imageViewNoNetwork: ImageView? = null
-    private var textViewNoNetwork: NavanaTextView? = null
+    internal var textViewNoNetwork: NavanaTextView? = null
     private var progressLottie: LottieAnimationView? = null
     private var progressLayout: ConstraintLayout? = null
     private var closeImageView: ImageView? = null
@@ -457,7 +457,7 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
                 // Entries are enabled only while connected; offline they keep whatever enabled
                 // state LanguageInfo gives them.
                 if (ConnectivityReceiver.isConnected(dlg.context)) {
-                    it.setEnable(true)
+                    it.isEnable = true
                 }
             }
 
