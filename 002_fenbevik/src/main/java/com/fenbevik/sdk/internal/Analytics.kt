@@ -37,18 +37,18 @@ class Analytics @Inject constructor(
         // available; milliseconds become whole seconds, e.g. 1500 ms gives 1.
         val systemTimeInSeconds = (kronosClock.getCurrentNtpTimeMs() ?: kronosClock.getCurrentTimeMs()) / 1000
         return FenbevikAnalytics(
-            createdAt = systemTimeInSeconds,
+            timestamp = systemTimeInSeconds,
             comment = comments,
             deviceId = FenbevikImpl.deviceID,
             eventName = eventName,
-            currentScreenName = try {
+            screenIdentifier = try {
                 // Before init the screen name is recorded as null instead of failing the event.
-                FenbevikImpl.implInstance().currentScreenName
+                FenbevikImpl.implInstance().getCurrentScreenName()
             } catch (e: InitException) {
                 null
             },
-            currentLanguage = try {
-                FenbevikImpl.implInstance().selectedLanguage
+            selectedLanguage = try {
+                FenbevikImpl.implInstance().getSelectedLanguage()
             } catch (e: InitException) {
                 null
             },
@@ -66,12 +66,12 @@ class Analytics @Inject constructor(
 
         val systemTimeInSeconds = (kronosClock.getCurrentNtpTimeMs() ?: kronosClock.getCurrentTimeMs()) / 1000
         return FenbevikAnalytics(
-            createdAt = systemTimeInSeconds,
+            timestamp = systemTimeInSeconds,
             comment = content,
             deviceId = FenbevikImpl.deviceID,
             eventName = "benchmark",
-            currentScreenName = null,
-            currentLanguage = null,
+            screenIdentifier = null,
+            selectedLanguage = null,
             sessionId = FenbevikImpl.sessionID,
             state = null
         )

@@ -3,7 +3,7 @@ package com.fenbevik.common.data.repository
 import com.skydoves.sandwich.message
 import com.skydoves.sandwich.onError
 import com.skydoves.sandwich.onException
-import com.skydoves.sandwich.onSuccess
+import com.skydoves.sandwich.suspendOnSuccess
 import com.squareup.moshi.Moshi
 import com.fenbevik.common.Fail
 import com.fenbevik.common.Operation
@@ -37,53 +37,52 @@ class ProjectRepository @Inject constructor(
 ) {
 
     /**
-     * Returns from inside the onSuccess, onError and onException lambdas leave this function
-     * directly, which works because those Sandwich extensions are inline.
+     * The success, error and exception lambdas set the result, since Sandwich's lambdas
+     * are crossinline and can't return from this function.
      */
     suspend fun syncDeployment(): Operation<Pair<Deployment, Deployment>> {
+        var result: Operation<Pair<Deployment, Deployment>> = Fail()
         apiService.getDeployment()
-            .onSuccess {
+            .suspendOnSuccess {
                 // The pair is (fetched, stored); with nothing stored yet, a default Deployment
                 // stands in as the old side so callers can always compare the two.
                 data?.data?.let { new ->
-                    deploymentDao.getLatestDeployment()?.let { old ->
-                        return Pass(new to old)
-                    } ?: return Pass(new to Deployment())
+                    result = deploymentDao.getLatestDeployment()?.let { old ->
+                        Pass(new to old)
+                    } ?: Pass(new to Deployment())
                 }
             }.onError {
                 Timber.e(message())
                 // A 403 is reported with the fixed message "403" so callers can tell it apart from
                 // other HTTP errors, whose messages vary.
-                if (statusCode.code == 403) return Fail("403")
-
-                return Fail(message())
+                result = if (statusCode.code == 403) Fail("403") else Fail(message())
             }
             .onException {
                 Timber.e(message())
-                return Fail(message())
+                result = Fail(message())
             }
-        // Reached only when the call succeeds but carries no data, since every other branch
-        // returns early.
-        return Fail()
+        // Still Fail() when the call succeeds but carries no data.
+        return result
     }
 
 
     suspend fun syncScreenInteractionData(version: String): Operation<Unit> {
+        var result: Operation<Unit> = Fail()
         apiService.getScreenInteraction(version)
-            .onSuccess {
+            .suspendOnSuccess {
                 data?.data?.let { sis ->
                     val adapter = ScreenMetadataJsonAdapter(moshi)
                     val mappedItems =
                         sis.map {
                             ScreenInteractions(
-                                interactionId = it.id.orEmpty(),
-                                activity = it.activity.orEmpty(),
+                                id = it.id.orEmpty(),
+                                screen = it.activity.orEmpty(),
                                 state = it.state.orEmpty(),
                                 elementId = it.screenElement?.elementId.orEmpty(),
-                                groupId = it.groupId,
-                                idx = it.index ?: 0,
-                                type = it.screenElement?.elementLabel.orEmpty(),
-                                screenMetadataJson = it.screenElement?.metadata?.let { it1 ->
+                                audio_translations_group_id = it.groupId,
+                                index = it.index ?: 0,
+                                elementName = it.screenElement?.elementLabel.orEmpty(),
+                                screenMetadata = it.screenElement?.metadata?.let { it1 ->
                                     adapter.toJson(
                                         it1
                                     )
@@ -94,34 +93,35 @@ class ProjectRepository @Inject constructor(
                 }
                 // A successful response with no data body still counts as a pass, so the caller
                 // can move to the new version with nothing inserted.
-                return Pass()
+                result = Pass()
             }.onError {
                 Timber.e(message())
-                return Fail(message())
+                result = Fail(message())
             }
             .onException {
                 Timber.e(message())
-                return Fail(message())
+                result = Fail(message())
             }
-        return Fail()
+        return result
     }
 
     suspend fun syncDeploymentLanguage(version: String): Operation<Unit> {
+        var result: Operation<Unit> = Fail()
         apiService.getDeploymentLanguage(version)
-            .onSuccess {
+            .suspendOnSuccess {
                 data?.data?.let { dls ->
                     deploymentLanguageDao.insertLanguageMetas(dls.map { data.getDeploymentLangInstance(it) })
                 }
-                return Pass()
+                result = Pass()
             }.onError {
                 Timber.e(message())
-                return Fail(message())
+                result = Fail(message())
             }
             .onException {
                 Timber.e(message())
-                return Fail(message())
+                result = Fail(message())
             }
-        return Fail()
+        return result
     }
 
     suspend fun getDeploymentLangIdForLanguage(languageCode: String) =
@@ -183,15 +183,14 @@ class ProjectRepository @Inject constructor(
             )
         }
 
-        // A single adapter serves the whole list; rows are changed in place by setScreenMetadata
-        // and returned as they are.
+        // A single adapter serves the whole list; rows are changed in place by setting
+        // screenMetadata and returned as they are.
         val adapter = ScreenMetadataJsonAdapter(moshi)
-        return speakables.map { speakable ->
-            if (speakable.screenMetadataJson.isNotEmpty()) speakable.setScreenMetadata(
+        return speakables.orEmpty().map { speakable ->
+            if (speakable.screenMetadataJson.isNotEmpty()) speakable.screenMetadata =
                 adapter.fromJson(
                     speakable.screenMetadataJson
                 )
-            )
             speakable
         }
     }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import timber.log.Timber
 
 @Singleton
-internal class DataManager @Inject constructor(
+class DataManager @Inject constructor(
     private val projectRepo: ProjectRepository,
     private val audioRepo: AudioRepository,
     private val sandboxRepository: SandboxRepository,
@@ -41,7 +41,7 @@ internal class DataManager @Inject constructor(
         index: Int? = null
     ): List<FenbevikSpeakable>? {
         val languageId  = projectRepo.getDeploymentLangIdForLanguage(languageCode)
-        return projectRepo.getSpeakables(activity, languageId, state, index)
+        return projectRepo.getSpeakables(activity, languageId.orEmpty(), state, index)
     }
 
     /**
@@ -76,11 +76,11 @@ internal class DataManager @Inject constructor(
             return operation
         } else {
             when (val deploymentOperation = projectRepo.syncDeployment()) {
-                is Fail -> return Fail(deploymentOperation.error)
+                is Fail -> return Fail<Unit>(deploymentOperation.error)
                 is Pass -> {
                     // The repository is expected to return the new and old deployment as a pair; a
                     // null payload is reported as a failure with no error.
-                    val deployment = deploymentOperation.data as Pair<Deployment, Deployment>? ?: return Fail(null)
+                    val deployment = deploymentOperation.data as Pair<Deployment, Deployment>? ?: return Fail<Unit>(null)
                     val newDeployment = deployment.first
                     val oldDeployment = deployment.second
 
@@ -107,8 +107,8 @@ internal class DataManager @Inject constructor(
                             // differs.
                             if (oldDeployment.id != 0) {
                                 projectRepo.updateDeploymentLanguageVersion(
-                                    newDeploymentLanguageVersion = newDeployment.deploymentLanguageVersion,
-                                    oldDeploymentLanguageVersion = oldDeployment.deploymentLanguageVersion
+                                    newVersion = newDeployment.deploymentLanguageVersion,
+                                    old = oldDeployment.deploymentLanguageVersion
                                 )
                             }
                         }
@@ -126,8 +126,8 @@ internal class DataManager @Inject constructor(
                             }
                             if (oldDeployment.id != 0) {
                                 projectRepo.updateScreenInteractionVersion(
-                                    newScreenInteractionVersion = newDeployment.screenInteractionVersion,
-                                    oldScreenInteractionVersion = oldDeployment.screenInteractionVersion
+                                    newVersion = newDeployment.screenInteractionVersion,
+                                    old = oldDeployment.screenInteractionVersion
                                 )
                             }
                         }
@@ -181,7 +181,7 @@ internal class DataManager @Inject constructor(
         if (FenbevikImpl.sandbox) {
             // In sandbox mode, a passing sync must carry a non-null base URL. A sandbox failure
             // falls through to the Fail(null) at the end of the method.
-            val operation = sandboxRepository.syncAudioTranslation(languageId)
+            val operation = sandboxRepository.syncAudioTranslation(languageId.orEmpty())
             if (operation is Pass) {
                 sharedPreferences.edit().putString("base_url", operation.data!!).apply()
                 return Pass(null)
@@ -201,12 +201,12 @@ internal class DataManager @Inject constructor(
                 val oldTranslationVersion = if (oldAudioTranslationVersion.isNotEmpty() && languageIdsAlreadyPresentInDb.contains(languageId)) oldAudioTranslationVersion else null
 
                 val operation = audioRepo.syncLatestAudioTranslations(
-                    languageId = languageId,
-                    newAudioTranslationVersion = newAudioTranslationVersion,
-                    oldAudioTranslationVersion = oldTranslationVersion
+                    deploymentLangId = languageId,
+                    version = newAudioTranslationVersion,
+                    oldVersion = oldTranslationVersion
                 )
                 when (operation) {
-                    is Fail -> return Fail(operation.error)
+                    is Fail -> return Fail<Unit>(operation.error)
                     is Pass -> {
                         if (Timber.treeCount() > 0) {
                             Timber.i("AT data updated")
@@ -215,8 +215,8 @@ internal class DataManager @Inject constructor(
                         // getBaseUrlForAudio.
                         sharedPreferences.edit().putString("base_url", operation.data).apply()
                         audioRepo.updateAudioTranslationVersion(
-                            newAudioTranslationVersion = newAudioTranslationVersion,
-                            oldAudioTranslationVersion = oldAudioTranslationVersion
+                            newVersion = newAudioTranslationVersion,
+                            old = oldAudioTranslationVersion
                         )
                     }
                 }
@@ -224,7 +224,7 @@ internal class DataManager @Inject constructor(
             return Pass(null)
         }
 
-        return Fail(null)
+        return Fail<Unit>(null)
     }
 
     /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @Singleton
-internal class AudioDownloadManager @Inject constructor(
+class AudioDownloadManager @Inject constructor(
     private val context: Context,
     private val dataManager: DataManager,
     private val filesUtil: FilesUtil,
@@ -91,7 +91,7 @@ internal class AudioDownloadManager @Inject constructor(
                 baseUrl = it
             }
 
-            if (baseUrl == null) {
+            if (baseUrl.isNullOrEmpty()) {
                 return@launch
             }
 

@@ -18,7 +18,7 @@ interface DeploymentDao {
      * The highest id is taken as the latest deployment.
      */
     @Query("SELECT * from Deployment ORDER BY id DESC LIMIT 1")
-    suspend fun getLatestDeployment(): Deployment
+    suspend fun getLatestDeployment(): Deployment?
 
     @Query("DELETE FROM deployment")
     suspend fun nukeDeployment()
@@ -28,10 +28,10 @@ interface DeploymentDao {
      * SQLite returns first.
      */
     @Query("Select assistantConfigData from Deployment")
-    suspend  fun getAssistantConfigData() : String
+    suspend  fun getAssistantConfigData() : String?
 
     @Query("Select benchmarkConfig from Deployment")
-    suspend  fun getBenchmarkConfigData() : String
+    suspend  fun getBenchmarkConfigData() : String?
 
     /**
      * Updates only rows still holding the old version, so a stale old value leaves the table

@@ -25,9 +25,9 @@ interface FenbevikAnalyticsDao {
      * Returns the newest ASSISTANT_AUDIO_PLAY event, with the highest eventId taken as newest.
      */
     @Query("SELECT * from FenbevikAnalytics where eventName ='ASSISTANT_AUDIO_PLAY' ORDER BY eventId DESC LIMIT 1 ")
-    suspend fun getLatestBillingEvent(): FenbevikAnalytics
+    suspend fun getLatestBillingEvent(): FenbevikAnalytics?
 
     @Query("SELECT * from FenbevikAnalytics WHERE eventName = 'benchmark' LIMIT 1")
-    suspend fun getBenchmarkRecord(): FenbevikAnalytics
+    suspend fun getBenchmarkRecord(): FenbevikAnalytics?
 
 }

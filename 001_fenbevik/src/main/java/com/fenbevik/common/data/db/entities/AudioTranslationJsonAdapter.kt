@@ -117,8 +117,8 @@ class AudioTranslationJsonAdapter(moshi: Moshi) : JsonAdapter<AudioTranslation>(
           languageId = languageId as String,
           translation = translation,
           audioName = audioFile,
-          downloadStatus = downloadStatus,
-          retryAttempts = retryAttempts,
+          downloadStatus = downloadStatus as Boolean,
+          retryAttempts = retryAttempts as Int,
           screen = screen
       )
     } else {
