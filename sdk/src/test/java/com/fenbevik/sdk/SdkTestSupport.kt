@@ -1,0 +1,42 @@
+package com.fenbevik.sdk
+
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Helpers for tests that drive the SDK as a host app does, under Robolectric. */
+object SdkTestSupport {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper until [done] holds, while the SDK's IO work goes on in its threads. */
+    fun waitFor(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Initialises the SDK as a host app does, then delivers the connectivity broadcast as Android does. */
+    fun init(token: String = TestBackend.TOKEN): Fenbevik {
+        // A device always has an ANDROID_ID; Robolectric's settings start without one.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+        val fenbevik = Fenbevik.init(InitializeParams.Builder().accessToken(token).context(app).build())
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        return fenbevik
+    }
+
+    /** Flushes the SDK so the next test starts from nothing. */
+    fun flush() {
+        runCatching { Fenbevik.getInstance().flush() }
+        FenbevikImpl.setSandbox(false)
+    }
+}
