@@ -3,9 +3,12 @@ package com.fenbevik.sdk
 import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
+import android.view.View
 import android.provider.Settings
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -32,6 +35,27 @@ object SdkTestSupport {
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         shadowOf(Looper.getMainLooper()).idle()
         return fenbevik
+    }
+
+    /** Names of the analytics events stored in the SDK's database, oldest first. */
+    fun storedEvents(): List<String> {
+        val path = app.getDatabasePath("fenbevik_db")
+        if (!path.exists()) return emptyList()
+        SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery("SELECT eventName FROM FenbevikAnalytics ORDER BY eventId", null).use { c ->
+                return generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+            }
+        }
+    }
+
+    /** Starts a host screen, initialises the SDK, shows the assistant on it and waits until it is available. */
+    fun showOnHost(listener: AssistantStateListener? = null): Pair<HostActivity, Fenbevik> {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val fenbevik = init()
+        fenbevik.setAssistantStateListener(listener)
+        fenbevik.show(activity.findViewById(android.R.id.content), activity.lifecycle)
+        waitFor("the assistant to show") { activity.findViewById<View>(R.id.img_assitant)?.isShown == true }
+        return activity to fenbevik
     }
 
     /** Flushes the SDK so the next test starts from nothing. */
