@@ -8,8 +8,6 @@ class BillingEventRecorder(
     suspend fun run(scope: CoroutineScope) {
         impl.run {
             analyticsManager.sendBillingEvent(accessTokenInfo)
-            // The flag is set after the event is sent, marking billing as done for this session.
-            isBillingDoneForTheSession = true
         }
     }
 }

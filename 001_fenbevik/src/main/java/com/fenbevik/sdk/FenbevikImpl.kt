@@ -500,6 +500,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                         revealAnimation = false
 
                         languageUiManager.setActivity(parentView)
+                        assistantData.assistantGender?.let { assistantGender = it }
                         languageUiManager.setLanguageScreenUi(
                             clientLanguageUi,
                             assistantData.assistantGender
@@ -670,7 +671,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                             it.assistantSpeechStart(fenbevikSpeakables[0])
                     }
 
-                    analytics.addAnalyticsEvent("ASSISTANT_AUDIO_PLAY")
+                    val audioPlayEvent = analytics.addAnalyticsEvent("ASSISTANT_AUDIO_PLAY")
 
                     //fire billing event
                     if (!isBillingDoneForTheSession) {
@@ -678,7 +679,11 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                             Timber.i("Adding billing event")
                         }
 
+                        // Set here, on the main thread, so the next audio start does not bill again.
+                        isBillingDoneForTheSession = true
                         CoroutineScope(supervisorJob).launch(ioDispatcher) {
+                            // The billing event is the audio play event: it must be stored first.
+                            audioPlayEvent.join()
                             BillingEventRecorder(this@FenbevikImpl).run(this)
                         }
                     }
@@ -1044,7 +1049,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
 
         CoroutineScope(promptAnimationJob).launch(mainDispatcher) {
-            PlayAudioAndShowFinger(offset, animAudio, this@FenbevikImpl)()
+            PlayAudioAndShowFinger(offset * 1000, animAudio, this@FenbevikImpl)()
         }
 
     }

@@ -17,7 +17,7 @@ internal class PlayAudioAndShowFinger(private val delayMillis: Int, private val 
         uri?.path?.let {
             impl.audioManager.play(
                 AudioPlayingRequest(
-                    audioType = AudioManager.AudioType.LOCAL,
+                    audioType = AudioManager.AudioType.REMOTE,
                     audioValue = it,
                     utteranceID = "-4",
                     languageCode = FenbevikLanguages.ENGLISH.code,

@@ -14,6 +14,7 @@ import java.lang.reflect.Type
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -77,10 +78,10 @@ class Analytics @Inject constructor(
         )
     }
 
-    fun addAnalyticsEvent(eventName: String, comments: String? = null) {
+    fun addAnalyticsEvent(eventName: String, comments: String? = null): Job {
         // Runs on the shared supervisor job, so one failed insert does not cancel other pending
         // analytics writes.
-        CoroutineScope(job).launch(ioDispatcher) {
+        return CoroutineScope(job).launch(ioDispatcher) {
             d { "Logging event $eventName" }
             dataManager.insertAnalytics(createModel(eventName, comments))
         }

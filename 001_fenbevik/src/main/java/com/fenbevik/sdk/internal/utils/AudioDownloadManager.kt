@@ -86,6 +86,7 @@ class AudioDownloadManager @Inject constructor(
             supervisorJob = SupervisorJob()
         }
 
+        var filesLeft = false
         CoroutineScope(supervisorJob).launch(ioDispatcher) {
             dataManager.getBaseUrlForAudio()?.let {
                 baseUrl = it
@@ -102,11 +103,12 @@ class AudioDownloadManager @Inject constructor(
             files.sortedWith(TranslationComparator(screenName)).toSet().let {
                 downloader(it)
             }
+            filesLeft = dataManager.getDownloadableFiles().isNotEmpty()
         }.invokeOnCompletion {
             Timber.i("Download completed or cancelled")
-            // The callback runs only when the run was not cancelled, so a replaced or stopped run
-            // never reports completion.
-            if (it !is CancellationException) {
+            // The callback (the download failure action) runs only when a run that was not
+            // cancelled ended with files still not downloaded, or failed.
+            if (it !is CancellationException && (it != null || filesLeft)) {
                 callback()
             }
 

@@ -288,9 +288,7 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
                 layoutParams.width = sizeW + (sizeW * 0.22).toInt()
                 layoutParams.height = sizeH + (sizeH * 0.22).toInt()
                 requestLayout()
-                // The Lottie view stays hidden while it starts playing, and only the white layer
-                // below is shown.
-                hide()
+                show()
                 repeatCount = 99
                 setAnimation(R.raw.anim_language_screen_loading)
                 playAnimation()
