@@ -7,6 +7,7 @@ import com.fenbevik.common.Pass
 import com.fenbevik.sdk.Fenbevik
 import com.fenbevik.sdk.FenbevikImpl
 import com.fenbevik.sdk.InitializeParams
+import com.fenbevik.sdk.SdkTestSupport
 import com.fenbevik.sdk.TestBackend
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -15,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,6 +42,9 @@ class DataLayerTest {
     val backend = TestBackend()
 
     private val context: Context = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = SdkTestSupport.flush()
 
     /**
      * Initialises the SDK on the test (main) thread, as a host app does, then runs [block] with it
@@ -87,17 +92,13 @@ class DataLayerTest {
             File(backend.dataDir, "deployment.json").readText().replace("Sample project", "Sandbox project")
         )
         Fenbevik.setSandbox(true)
-        try {
-            withSdk {
-                val data = dataManager
-                assertEquals(Pass<Any>(null), data.syncOrDownloadAssistantInitData())
-                assertEquals("Sandbox project", data.getDeploymentConfigFromLocal().projectName)
-                assertEquals(Pass(null), data.syncAudioTranslation("en"))
-                assertEquals("${backend.baseUrl}audio", data.getBaseUrlForAudio())
-                assertEquals(listOf("btn_pay"), data.getSpeakables("home", "en", "checkout")!!.map { it.viewIdName })
-            }
-        } finally {
-            Fenbevik.setSandbox(false)
+        withSdk {
+            val data = dataManager
+            assertEquals(Pass<Any>(null), data.syncOrDownloadAssistantInitData())
+            assertEquals("Sandbox project", data.getDeploymentConfigFromLocal().projectName)
+            assertEquals(Pass(null), data.syncAudioTranslation("en"))
+            assertEquals("${backend.baseUrl}audio", data.getBaseUrlForAudio())
+            assertEquals(listOf("btn_pay"), data.getSpeakables("home", "en", "checkout")!!.map { it.viewIdName })
         }
     }
 
