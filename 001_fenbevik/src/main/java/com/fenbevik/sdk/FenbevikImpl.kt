@@ -528,10 +528,8 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
         val tempPos = assistantData.defaultAssistantLocation
 
-        if (tempPos == null) return
-
         var gravity = 0
-        for (pos in tempPos.split("|")) {
+        for (pos in tempPos?.split("|").orEmpty()) {
             gravity = when (pos) {
                 "BOTTOM" -> {
                     gravity or Gravity.BOTTOM
@@ -585,7 +583,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
 
         AssistantUi.Builder().run {
-            setAssistantPosition(CUSTOM_POSITION(gravity))
+            if (tempPos != null) setAssistantPosition(CUSTOM_POSITION(gravity))
             setSpeakAnimation(assistantAnim)
 
 

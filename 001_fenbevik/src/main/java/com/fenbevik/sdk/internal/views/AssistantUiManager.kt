@@ -217,10 +217,12 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
     }
 
     /**
-     * Drops every view reference so the host screen can be collected. After this, every public
-     * method does nothing until registerView is called again.
+     * Takes the assistant's layout off the window and drops every view reference so the host
+     * screen can be collected. After this, every public method does nothing until registerView is
+     * called again.
      */
     fun clear() {
+        (assistantParentView?.parent as? ViewGroup)?.removeView(assistantParentView)
         rootView = null
         assistantView = null
         assistantParentView = null
