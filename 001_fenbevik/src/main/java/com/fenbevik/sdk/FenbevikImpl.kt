@@ -529,10 +529,8 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
         val tempPos = assistantData.defaultAssistantLocation
 
-        if (tempPos == null) return
-
         var gravity = 0
-        for (pos in tempPos.split("|")) {
+        for (pos in tempPos?.split("|").orEmpty()) {
             gravity = when (pos) {
                 "BOTTOM" -> {
                     gravity or Gravity.BOTTOM
@@ -586,7 +584,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
 
         AssistantUi.Builder().run {
-            setAssistantPosition(CUSTOM_POSITION(gravity))
+            if (tempPos != null) setAssistantPosition(CUSTOM_POSITION(gravity))
             setSpeakAnimation(assistantAnim)
 
 
