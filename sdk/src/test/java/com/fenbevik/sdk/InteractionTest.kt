@@ -267,7 +267,7 @@ class InteractionTest {
         assertTrue(fingers(r.content).isEmpty())
 
         r.fenbevik.clearFenbevik()
-        assertFalse(r.activity.findViewById<View>(R.id.img_assitant).isShown)
+        assertFalse(r.activity.findViewById<View>(R.id.img_assitant)?.isShown == true)
 
         r.fenbevik.flush()
         assertThrows(InitException::class.java) { Fenbevik.getInstance() }

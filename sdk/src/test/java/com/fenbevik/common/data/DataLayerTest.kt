@@ -10,8 +10,6 @@ import com.fenbevik.sdk.InitializeParams
 import com.fenbevik.sdk.SdkTestSupport
 import com.fenbevik.sdk.TestBackend
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -108,10 +106,9 @@ class DataLayerTest {
         assertEquals(Pass(null), dataManager.syncAudioTranslation("en"))
         assertEquals(listOf("lang-en"), dataManager.getAvailableLanguages())
 
-        val done = CountDownLatch(1)
-        audioDownloadManager.callback { done.countDown() }
+        // the download manager's callback is its failure action; a finished run leaves nothing to download
         audioDownloadManager.queueDownload("home")
-        assertTrue(done.await(20, TimeUnit.SECONDS))
+        withTimeout(20000) { while (dataManager.getDownloadableFiles().isNotEmpty()) delay(20) }
         listOf("en_title.wav", "en_start.wav", "en_pay.wav", "en_help.wav").forEach {
             assertArrayEquals(
                 File("../stubs/sample/audio/$it").readBytes(),
