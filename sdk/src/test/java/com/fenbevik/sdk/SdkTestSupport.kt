@@ -41,11 +41,14 @@ object SdkTestSupport {
     fun storedEvents(): List<String> {
         val path = app.getDatabasePath("fenbevik_db")
         if (!path.exists()) return emptyList()
-        SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-            db.rawQuery("SELECT eventName FROM FenbevikAnalytics ORDER BY eventId", null).use { c ->
-                return generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+        // Room may not have made its tables yet
+        return runCatching {
+            SQLiteDatabase.openDatabase(path.path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+                db.rawQuery("SELECT eventName FROM FenbevikAnalytics ORDER BY eventId", null).use { c ->
+                    generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
+                }
             }
-        }
+        }.getOrDefault(emptyList())
     }
 
     /** Starts a host screen, initialises the SDK, shows the assistant on it and waits until it is available. */
