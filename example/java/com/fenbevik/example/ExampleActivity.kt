@@ -25,7 +25,11 @@ class ExampleActivity : AppCompatActivity() {
             InitializeParams.Builder().accessToken(ACCESS_TOKEN).context(applicationContext).build()
         )
         fenbevik.setAssistantStateListener(object : AssistantStateListener {
-            override fun assistantAvailable() = println("[host] assistantAvailable")
+            override fun assistantAvailable() {
+                println("[host] assistantAvailable")
+                // The deployment's languages are known once the assistant is available.
+                fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
+            }
             override fun assistantClicked() = println("[host] assistantClicked")
             override fun assistantLanguageNotSupported() = println("[host] assistantLanguageNotSupported")
         })
@@ -41,7 +45,6 @@ class ExampleActivity : AppCompatActivity() {
                 println("[host] assistantSpeechError ${interaction.viewIdName} $ex")
         })
         fenbevik.show(findViewById(android.R.id.content), lifecycle)
-        fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
         fenbevik.setCurrentState("start")
         fenbevik.setScreenName("home", true)
     }

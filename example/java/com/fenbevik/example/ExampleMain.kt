@@ -53,8 +53,8 @@ class ExampleMain {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-            fingers(activity.window.decorView).filter { it.isShown && shown.add(it) }.forEach { finger ->
-                println("[device] finger shown at (${finger.x.toInt()}, ${finger.y.toInt()}) over ${target(activity.window.decorView, finger)}")
+            fingers(activity.window.decorView).filter { shown.add(it) }.forEach { finger ->
+                println("[device] finger shown at (${finger.x.toInt()}, ${finger.y.toInt()}) by ${target(activity.window.decorView, finger)} shown=${finger.isShown} parent=${finger.parent}")
             }
         }
 
@@ -74,11 +74,14 @@ class ExampleMain {
         else -> emptyList()
     }
 
-    /** The host view whose bounds hold the finger's position. */
+    /** The host view nearest to the finger's position. */
     private fun target(root: View, finger: View): String {
         val at = IntArray(2).also { finger.getLocationInWindow(it) }
-        return listOf(R.id.txt_title, R.id.btn_start, R.id.btn_pay).map { root.findViewById<View>(it) }
-            .firstOrNull { v -> Rect().also { v.getGlobalVisibleRect(it) }.contains(at[0], at[1]) }
-            ?.let { root.resources.getResourceEntryName(it.id) } ?: "no host view"
+        val views = listOf(R.id.txt_title, R.id.btn_start, R.id.btn_pay).map { root.findViewById<View>(it) }
+        val nearest = views.minByOrNull { v ->
+            val r = Rect().also { v.getGlobalVisibleRect(it) }
+            Math.hypot((at[0] - r.exactCenterX()).toDouble(), (at[1] - r.exactCenterY()).toDouble())
+        }
+        return views.joinToString { v -> "${root.resources.getResourceEntryName(v.id)}=" + Rect().also { v.getGlobalVisibleRect(it) } } + " at=${at.toList()} nearest=" + nearest?.let { root.resources.getResourceEntryName(it.id) }
     }
 }
