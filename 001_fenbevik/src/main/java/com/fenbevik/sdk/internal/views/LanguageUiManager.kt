@@ -325,9 +325,9 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
             val activeLanguageColor = if (languageUi.languageItemHighlightColor != null) {
                 languageUi.languageItemHighlightColor.toString()
             } else {
-                // Both branches produce the colour as a string because the adapter takes it in
-                // that form.
-                ContextCompat.getColor(context, R.color.color_card_border).toString()
+                // Both branches produce the colour as a "#RRGGBB" string because the adapter takes
+                // it in that form.
+                String.format("#%06X", 0xFFFFFF and ContextCompat.getColor(context, R.color.color_card_border))
             }
 
             // progressLottie and progressLayout are asserted non-null, so the layout must contain
@@ -372,9 +372,9 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
             val deploymentLang = deploymentLanguageIterator.next()
             val locale = Locale(deploymentLang.langCode)
 
-            // A TTS language is listed only when the device can speak its locale; other languages
-            // are listed whenever they have an audio clip for their code.
-            if (deploymentLang.audioType == "TTS") {
+            // A TTS language (audio type "1") is listed only when the device can speak its locale;
+            // other languages are listed whenever they have an audio clip for their code.
+            if (deploymentLang.audioType == "1") {
                 if (Fenbevik.getInstance().isTTSAvailable(locale)) {
                     // A language counts as verified when its id appears in availableLanguages.
                     val isVerified = availableLanguages.contains(deploymentLang.languageId)

@@ -1,0 +1,196 @@
+package com.fenbevik.sdk
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenbevik.common.FenbevikLanguages
+import com.fenbevik.common.FenbevikSpeakable
+import com.fenbevik.sdk.SdkTestSupport.app
+import com.fenbevik.sdk.SdkTestSupport.showOnHost
+import com.fenbevik.sdk.SdkTestSupport.storedEvents
+import com.fenbevik.sdk.SdkTestSupport.waitFor
+import java.io.File
+import java.time.Duration
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.util.DataSource
+
+/** Job 8: the language picker that a tap on the avatar opens before any language is set. */
+@RunWith(RobolectricTestRunner::class)
+class LanguagePickerTest {
+    @get:Rule
+    val backend = TestBackend()
+
+    /** What the media player was given to play, oldest first. */
+    private val played = CopyOnWriteArrayList<DataSource>()
+
+    @Before
+    fun setUp() {
+        // A raw resource is known by its place in the resource APK.
+        DataSource.setFileDescriptorTransform { _, offset -> "raw@$offset" }
+        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 1) }
+    }
+
+    @After
+    fun tearDown() = SdkTestSupport.flush()
+
+    private fun raw(id: Int) = DataSource.toDataSource("raw@" + app.resources.openRawResourceFd(id).use { it.startOffset })
+
+    private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The end user taps the avatar (no language yet) and the picker opens with [count] cards laid out. */
+    private fun openPicker(activity: HostActivity, count: Int): Pair<Dialog, RecyclerView> {
+        activity.findViewById<View>(R.id.img_assitant).performClick()
+        waitFor("the language picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val cards = dialog.findViewById<RecyclerView>(R.id.rv_language)
+        waitFor("$count language cards") { cards.adapter?.itemCount == count && cards.childCount == count }
+        return dialog to cards
+    }
+
+    private fun RecyclerView.card(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView as CardView
+    private fun CardView.colour() = cardBackgroundColor.defaultColor
+    private fun CardView.name() = findViewById<TextView>(R.id.native_rep).text.toString()
+    private fun Dialog.heading() = findViewById<TextView>(R.id.tv_select_lang_title)
+
+    private fun goOffline() {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setDefaultNetworkActive(false)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The host sets [language] and the home screen, and waits until its speech data is downloaded. */
+    private fun download(fenbevik: Fenbevik, activity: HostActivity, language: FenbevikLanguages) {
+        var downloaded = false
+        fenbevik.setAssistantInteractionListener(object : AssistantInteractionListener {
+            override fun assistantSpeechDataDownloaded(language: FenbevikLanguages) { downloaded = true }
+            override fun assistantSpeechDataDownloadError() {}
+            override fun assistantSpeechStart(interaction: FenbevikSpeakable) {}
+            override fun assistantSpeechEnd(interaction: FenbevikSpeakable, isInteractionInterrupted: Boolean) {}
+            override fun assistantSpeechError(interaction: FenbevikSpeakable, ex: Exception?) {}
+        })
+        fenbevik.setLanguage(language)
+        fenbevik.setScreenName("home")
+        val loading = activity.findViewById<View>(R.id.progress_circular)
+        try {
+            waitFor("the speech data") { advance(10); downloaded && loading.visibility != View.VISIBLE }
+        } catch (e: AssertionError) {
+            println("DEBUG downloaded=$downloaded progress=${loading.visibility} " +
+                "anim=${activity.findViewById<View>(R.id.assistant_loading_anim).visibility} " +
+                "net=${activity.findViewById<View>(R.id.img_assitant_network).visibility} " +
+                "value=${FenbevikImpl.implInstance().assistantUiManager.getProgressValue()} events=${storedEvents()}")
+            throw e
+        }
+    }
+
+    @Test
+    fun thePickerListsTheLanguagesPlaysEachPromptInTurnAndAPickedCardSetsThatLanguage() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale("hi"))
+        val (activity, fenbevik) = showOnHost()
+        val (dialog, cards) = openPicker(activity, 2)
+        assertEquals(listOf("English", "हिन्दी"), listOf(cards.card(0).name(), cards.card(1).name()))
+
+        // the first card is highlighted in the deployment's colour and its prompt plays
+        assertEquals(Color.parseColor("#1565C0"), cards.card(0).colour())
+        assertEquals("Choose English", dialog.heading().text.toString())
+        assertEquals(listOf(raw(R.raw.english_female)), played)
+
+        // once that prompt has played, the next card is highlighted and its prompt plays
+        advance(1100)
+        waitFor("the next prompt") { played.size == 2 }
+        assertEquals(raw(R.raw.hindi_female), played[1])
+        assertEquals(Color.parseColor("#1565C0"), cards.card(1).colour())
+        assertEquals(Color.WHITE, cards.card(0).colour())
+        assertEquals("हिन्दी चुनें", dialog.heading().text.toString())
+
+        // the end user picks Hindi
+        cards.card(1).performClick()
+        assertEquals("hi", FenbevikImpl.implInstance().getSelectedLanguage())
+        waitFor("LANGUAGE_SELECT to be stored and the picker to close") {
+            advance(10)
+            "LANGUAGE_SELECT" in storedEvents() && !dialog.isShowing
+        }
+    }
+
+    @Test
+    fun aTextToSpeechLanguageIsListedOnlyWhenTheDeviceCanSpeakIt() {
+        // the sample's Hindi is text-to-speech (audio_type 1); this device has no Hindi voice
+        val (activity, _) = showOnHost()
+        val (_, cards) = openPicker(activity, 1)
+        assertEquals("English", cards.card(0).name())
+    }
+
+    @Test
+    fun withNoHighlightColourConfiguredTheActiveCardTakesTheDefaultHighlight() {
+        val config = File(backend.dataDir, "deployment.json")
+        val sample = config.readText()
+        config.writeText(sample.replace("\\\"language_item_highlight_color\\\": \\\"1565C0\\\", ", ""))
+        assertTrue(config.readText() != sample)
+        val (activity, _) = showOnHost()
+        val (_, cards) = openPicker(activity, 1)
+        assertEquals(app.getColor(R.color.color_card_border), cards.card(0).colour())
+    }
+
+    @Test
+    fun offlineThePickerShowsTheNoNetworkMessageInEachLanguageAndNoCardCanBePicked() {
+        val (activity, _) = showOnHost()
+        goOffline()
+        val (dialog, cards) = openPicker(activity, 1)
+        val message = dialog.findViewById<TextView>(R.id.textview_no_internet)
+        assertTrue(message.isShown)
+        assertTrue(dialog.findViewById<View>(R.id.img_no_network).isShown)
+        assertFalse(dialog.heading().isShown)
+        assertEquals(app.getString(R.string.cva_no_network_en), message.text.toString())
+        advance(3000)
+        assertEquals(app.getString(R.string.cva_no_network_hi), message.text.toString())
+
+        assertFalse(cards.card(0).hasOnClickListeners())
+        assertEquals(emptyList<DataSource>(), played)
+        assertEquals(null, FenbevikImpl.implInstance().getSelectedLanguage())
+    }
+
+    @Test
+    fun offlineALanguageAlreadyDownloadedCanStillBePickedAndTheOthersCannot() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale("hi"))
+        val (activity, fenbevik) = showOnHost()
+        download(fenbevik, activity, FenbevikLanguages.ENGLISH)
+        goOffline()
+
+        // with a language set, a long press opens the picker
+        listOf(R.id.progress_circular, R.id.assistant_loading_anim, R.id.img_assitant_network).forEach {
+            println("DEBUG " + activity.resources.getResourceEntryName(it) + " " + activity.findViewById<View>(it).visibility)
+        }
+        println("DEBUG long " + activity.findViewById<View>(R.id.img_assitant).performLongClick())
+        advance(100)
+        println("DEBUG dialog " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog()?.isShowing)
+        waitFor("the language picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val cards = dialog.findViewById<RecyclerView>(R.id.rv_language)
+        waitFor("2 language cards") { cards.adapter?.itemCount == 2 && cards.childCount == 2 }
+        assertFalse(cards.card(1).hasOnClickListeners())
+        cards.card(0).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals("en", FenbevikImpl.implInstance().getSelectedLanguage())
+    }
+}
