@@ -9,6 +9,7 @@ import com.fenbevik.sdk.SdkTestSupport.showOnHost
 import com.fenbevik.sdk.SdkTestSupport.storedEvents
 import com.fenbevik.sdk.SdkTestSupport.waitFor
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,8 +40,8 @@ class AvatarTapTest {
 
     private class Events : AssistantStateListener, AssistantInteractionListener {
         val clicks get() = seen.count { it == "clicked" }
-        val seen = mutableListOf<String>()
-        val spoken = mutableListOf<FenbevikSpeakable>()
+        val seen = CopyOnWriteArrayList<String>()
+        val spoken = CopyOnWriteArrayList<FenbevikSpeakable>()
         override fun assistantAvailable() { seen += "available" }
         override fun assistantClicked() { seen += "clicked" }
         override fun assistantLanguageNotSupported() { seen += "notSupported" }
@@ -63,14 +64,9 @@ class AvatarTapTest {
         fenbevik.setCurrentState("start")
         val avatarBusy = listOf(R.id.progress_circular, R.id.assistant_loading_anim, R.id.img_assitant_network)
             .map { activity.findViewById<View>(it) }
-        try {
         waitFor("the speech data and the avatar ready for taps") {
             advance(10)
             "downloaded" in events.seen && avatarBusy.none { it.visibility == View.VISIBLE }
-        }
-        } catch (e: AssertionError) {
-            println("DEBUG seen=${events.seen} busy=${avatarBusy.map { it.visibility }} events=${storedEvents()}")
-            throw e
         }
         return Triple(activity, fenbevik, events)
     }

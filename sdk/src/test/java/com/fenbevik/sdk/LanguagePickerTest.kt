@@ -20,6 +20,7 @@ import java.io.File
 import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,33 +59,36 @@ class LanguagePickerTest {
 
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** The end user taps the avatar (no language yet) and the picker opens with [count] cards laid out. */
-    private fun openPicker(activity: HostActivity, count: Int): Pair<Dialog, RecyclerView> {
-        activity.findViewById<View>(R.id.img_assitant).performClick()
+    /** The end user taps (or long-presses) the avatar and the picker opens with its cards laid out. */
+    private fun openPicker(activity: HostActivity, longPress: Boolean = false): Pair<Dialog, RecyclerView> {
+        val avatar = activity.findViewById<View>(R.id.img_assitant)
+        if (longPress) assertTrue(avatar.performLongClick()) else avatar.performClick()
         waitFor("the language picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         val cards = dialog.findViewById<RecyclerView>(R.id.rv_language)
-        waitFor("$count language cards") { cards.adapter?.itemCount == count && cards.childCount == count }
+        waitFor("the language cards") { cards.adapter!!.itemCount > 0 && cards.childCount == cards.adapter!!.itemCount }
         return dialog to cards
     }
 
     private fun RecyclerView.card(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView as CardView
+    private fun RecyclerView.cards() = (0 until adapter!!.itemCount).map { card(it) }
     private fun CardView.colour() = cardBackgroundColor.defaultColor
     private fun CardView.name() = findViewById<TextView>(R.id.native_rep).text.toString()
     private fun Dialog.heading() = findViewById<TextView>(R.id.tv_select_lang_title)
 
-    private fun goOffline() {
+    /** The device loses (or regains) its network and Android tells the SDK's receiver. */
+    private fun goOffline(offline: Boolean = true) {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setDefaultNetworkActive(false)
+        shadowOf(cm).setDefaultNetworkActive(!offline)
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The host sets [language] and the home screen, and waits until its speech data is downloaded. */
     private fun download(fenbevik: Fenbevik, activity: HostActivity, language: FenbevikLanguages) {
-        var downloaded = false
+        val downloaded = AtomicBoolean(false)
         fenbevik.setAssistantInteractionListener(object : AssistantInteractionListener {
-            override fun assistantSpeechDataDownloaded(language: FenbevikLanguages) { downloaded = true }
+            override fun assistantSpeechDataDownloaded(language: FenbevikLanguages) = downloaded.set(true)
             override fun assistantSpeechDataDownloadError() {}
             override fun assistantSpeechStart(interaction: FenbevikSpeakable) {}
             override fun assistantSpeechEnd(interaction: FenbevikSpeakable, isInteractionInterrupted: Boolean) {}
@@ -92,24 +96,20 @@ class LanguagePickerTest {
         })
         fenbevik.setLanguage(language)
         fenbevik.setScreenName("home")
-        val loading = activity.findViewById<View>(R.id.progress_circular)
-        try {
-            waitFor("the speech data") { advance(10); downloaded && loading.visibility != View.VISIBLE }
-        } catch (e: AssertionError) {
-            println("DEBUG downloaded=$downloaded progress=${loading.visibility} " +
-                "anim=${activity.findViewById<View>(R.id.assistant_loading_anim).visibility} " +
-                "net=${activity.findViewById<View>(R.id.img_assitant_network).visibility} " +
-                "value=${FenbevikImpl.implInstance().assistantUiManager.getProgressValue()} events=${storedEvents()}")
-            throw e
+        val avatarBusy = listOf(R.id.progress_circular, R.id.assistant_loading_anim, R.id.img_assitant_network)
+            .map { activity.findViewById<View>(it) }
+        waitFor("the speech data and the avatar ready for taps") {
+            advance(10)
+            downloaded.get() && avatarBusy.none { it.visibility == View.VISIBLE }
         }
     }
 
     @Test
     fun thePickerListsTheLanguagesPlaysEachPromptInTurnAndAPickedCardSetsThatLanguage() {
         ShadowTextToSpeech.addLanguageAvailability(Locale("hi"))
-        val (activity, fenbevik) = showOnHost()
-        val (dialog, cards) = openPicker(activity, 2)
-        assertEquals(listOf("English", "हिन्दी"), listOf(cards.card(0).name(), cards.card(1).name()))
+        val (activity, _) = showOnHost()
+        val (dialog, cards) = openPicker(activity)
+        assertEquals(listOf("English", "हिन्दी"), cards.cards().map { it.name() })
 
         // the first card is highlighted in the deployment's colour and its prompt plays
         assertEquals(Color.parseColor("#1565C0"), cards.card(0).colour())
@@ -137,8 +137,8 @@ class LanguagePickerTest {
     fun aTextToSpeechLanguageIsListedOnlyWhenTheDeviceCanSpeakIt() {
         // the sample's Hindi is text-to-speech (audio_type 1); this device has no Hindi voice
         val (activity, _) = showOnHost()
-        val (_, cards) = openPicker(activity, 1)
-        assertEquals("English", cards.card(0).name())
+        val (_, cards) = openPicker(activity)
+        assertEquals(listOf("English"), cards.cards().map { it.name() })
     }
 
     @Test
@@ -148,15 +148,15 @@ class LanguagePickerTest {
         config.writeText(sample.replace("\\\"language_item_highlight_color\\\": \\\"1565C0\\\", ", ""))
         assertTrue(config.readText() != sample)
         val (activity, _) = showOnHost()
-        val (_, cards) = openPicker(activity, 1)
+        val (_, cards) = openPicker(activity)
         assertEquals(app.getColor(R.color.color_card_border), cards.card(0).colour())
     }
 
     @Test
-    fun offlineThePickerShowsTheNoNetworkMessageInEachLanguageAndNoCardCanBePicked() {
+    fun offlineThePickerShowsTheNoNetworkMessageAndBackOnlineTheLanguagesAgain() {
         val (activity, _) = showOnHost()
         goOffline()
-        val (dialog, cards) = openPicker(activity, 1)
+        val (dialog, cards) = openPicker(activity)
         val message = dialog.findViewById<TextView>(R.id.textview_no_internet)
         assertTrue(message.isShown)
         assertTrue(dialog.findViewById<View>(R.id.img_no_network).isShown)
@@ -165,9 +165,18 @@ class LanguagePickerTest {
         advance(3000)
         assertEquals(app.getString(R.string.cva_no_network_hi), message.text.toString())
 
-        assertFalse(cards.card(0).hasOnClickListeners())
+        assertTrue(cards.cards().none { it.hasOnClickListeners() })
         assertEquals(emptyList<DataSource>(), played)
-        assertEquals(null, FenbevikImpl.implInstance().getSelectedLanguage())
+
+        // back online (which closes the picker), the next tap opens it with the languages again
+        goOffline(false)
+        assertFalse(dialog.isShowing)
+        openPicker(activity)
+        assertTrue(dialog.heading().isShown)
+        assertFalse(message.isShown)
+        assertFalse(dialog.findViewById<View>(R.id.img_no_network).isShown)
+        assertTrue(cards.card(0).hasOnClickListeners())
+        assertEquals(listOf(raw(R.raw.english_female)), played)
     }
 
     @Test
@@ -178,16 +187,9 @@ class LanguagePickerTest {
         goOffline()
 
         // with a language set, a long press opens the picker
-        listOf(R.id.progress_circular, R.id.assistant_loading_anim, R.id.img_assitant_network).forEach {
-            println("DEBUG " + activity.resources.getResourceEntryName(it) + " " + activity.findViewById<View>(it).visibility)
-        }
-        println("DEBUG long " + activity.findViewById<View>(R.id.img_assitant).performLongClick())
-        advance(100)
-        println("DEBUG dialog " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog()?.isShowing)
-        waitFor("the language picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog()
-        val cards = dialog.findViewById<RecyclerView>(R.id.rv_language)
-        waitFor("2 language cards") { cards.adapter?.itemCount == 2 && cards.childCount == 2 }
+        val (dialog, cards) = openPicker(activity, longPress = true)
+        assertEquals(listOf("English", "हिन्दी"), cards.cards().map { it.name() })
+        assertTrue(cards.card(0).hasOnClickListeners())
         assertFalse(cards.card(1).hasOnClickListeners())
         cards.card(0).performClick()
         assertFalse(dialog.isShowing)

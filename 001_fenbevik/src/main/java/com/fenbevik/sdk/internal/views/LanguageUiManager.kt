@@ -226,6 +226,9 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
 
             // Trigger data fill
             if (ConnectivityReceiver.isConnected(dlg.context)) {
+                headingTextView?.show()
+                textViewNoNetwork?.hide()
+                imageViewNoNetwork?.hide()
                 setupLanguageEntities()
             } else {
                 displayNoInternetMessage(dlg.context, langData, availableLanguages)
