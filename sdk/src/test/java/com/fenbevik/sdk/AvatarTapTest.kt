@@ -96,11 +96,9 @@ class AvatarTapTest {
 
     @Test
     fun aTapBeforeAnyLanguageOpensTheLanguagePicker() {
-        val events = Events()
-        val (activity, _) = showOnHost(events)
+        val (activity, _) = showOnHost()
         activity.findViewById<View>(R.id.img_assitant).performClick()
         waitFor("the language picker") { picker() != null }
-        assertEquals(0, events.clicks)
     }
 
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.util.DataSource
 
-/** Job 8: the language picker that a tap on the avatar opens before any language is set. */
+/** Job 8: the language picker, which a tap on the avatar opens before any language is set (or a long press). */
 @RunWith(RobolectricTestRunner::class)
 class LanguagePickerTest {
     @get:Rule
