@@ -49,39 +49,40 @@ class ExampleMain {
         // Android delivers the connectivity broadcast to the receiver that init registered.
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
 
-        val shown = mutableSetOf<View>()
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            fingers(activity.window.decorView).filter { shown.add(it) }.forEach { finger ->
-                println("[device] finger shown at (${finger.x.toInt()}, ${finger.y.toInt()}) by ${target(activity.window.decorView, finger)} shown=${finger.isShown} parent=${finger.parent}")
+        // The SDK adds its finger animation to the host's content view, over the view it points at.
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        content.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                if (child is LottieAnimationView) {
+                    println("[device] finger shown over ${target(content, child)} at (${child.x.toInt()}, ${child.y.toInt()})")
+                }
             }
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
+            Thread.sleep(10)
         }
 
         Fenbevik.getInstance().flush()
         shadowOf(Looper.getMainLooper()).idle()
         println("[device] events the backend received:")
-        backend.receivedMessages().forEach { println("  $it") }
+        backend.receivedMessages().forEach { body ->
+            println("  POST messages/: " + Regex("\"event_name\":\"([^\"]*)\"").findAll(body).joinToString { it.groupValues[1] })
+        }
         backend.stop()
         data.deleteRecursively()
     }
 
-    /** Finger animations that the SDK adds over the host's views (not those of its own layout). */
-    private fun fingers(view: View): List<LottieAnimationView> = when {
-        view.id == R.id.layout_assistant_parent -> emptyList()
-        view is LottieAnimationView -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { fingers(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** The host view nearest to the finger's position. */
+    /** The host view nearest to where the finger is placed (the SDK puts it a quarter into its target). */
     private fun target(root: View, finger: View): String {
-        val at = IntArray(2).also { finger.getLocationInWindow(it) }
-        val views = listOf(R.id.txt_title, R.id.btn_start, R.id.btn_pay).map { root.findViewById<View>(it) }
-        val nearest = views.minByOrNull { v ->
-            val r = Rect().also { v.getGlobalVisibleRect(it) }
-            Math.hypot((at[0] - r.exactCenterX()).toDouble(), (at[1] - r.exactCenterY()).toDouble())
-        }
-        return views.joinToString { v -> "${root.resources.getResourceEntryName(v.id)}=" + Rect().also { v.getGlobalVisibleRect(it) } } + " at=${at.toList()} nearest=" + nearest?.let { root.resources.getResourceEntryName(it.id) }
+        val origin = IntArray(2).also { root.getLocationInWindow(it) }
+        val x = origin[0] + finger.x.toInt()
+        val y = origin[1] + finger.y.toInt()
+        return listOf(R.id.txt_title, R.id.btn_start, R.id.btn_pay).map { root.findViewById<View>(it) }
+            .minByOrNull { v ->
+                val r = Rect().also { v.getGlobalVisibleRect(it) }
+                Math.hypot(maxOf(r.left - x, 0, x - r.right).toDouble(), maxOf(r.top - y, 0, y - r.bottom).toDouble())
+            }!!.let { root.resources.getResourceEntryName(it.id) }
     }
 }
