@@ -21,7 +21,7 @@ internal class AssistantClickAction(
         if (impl.audioManager.isAudioPlaying) {
             impl.clearSpeakables()
             impl.stopFenbevikInteraction()
-            impl.assistantStateListener?.assistantClicked()
+            scope.launch(impl.mainDispatcher) { impl.assistantStateListener?.assistantClicked() }
             impl.analytics.addAnalyticsEvent("ASSISTANT_PAUSE")
             return
         }
@@ -40,7 +40,7 @@ internal class AssistantClickAction(
                 .build()
             impl.fetchInteraction(request)
         }
-        // The listener is notified whether or not a state was set.
-        impl.assistantStateListener?.assistantClicked()
+        // The listener is notified whether or not a state was set, on the UI thread as Fenbevik promises.
+        scope.launch(impl.mainDispatcher) { impl.assistantStateListener?.assistantClicked() }
     }
 }

@@ -1016,7 +1016,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
             when (dataManager.syncAudioTranslation(languages.code)) {
                 is Fail -> {
-                    assistantInteractionListener?.assistantSpeechDataDownloadError()
+                    launch(mainDispatcher) { assistantInteractionListener?.assistantSpeechDataDownloadError() }
                     analytics.addAnalyticsEvent("ASSISTANT_AUDIO_DOWNLOAD_FAILED")
                 }
                 is Pass -> {

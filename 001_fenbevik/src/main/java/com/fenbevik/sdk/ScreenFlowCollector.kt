@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Collector for the audio translations flow
@@ -42,9 +43,11 @@ internal class ScreenFlowCollector(
             }
         } else {
             if (impl.getSelectedLanguage() != null) {
-                impl.assistantInteractionListener?.assistantSpeechDataDownloaded(
-                    impl.clientFenbevikLanguage
-                )
+                withContext(impl.mainDispatcher) {
+                    impl.assistantInteractionListener?.assistantSpeechDataDownloaded(
+                        impl.clientFenbevikLanguage
+                    )
+                }
                 // Launched outside `scope` because `scope` is cancelled on the next line, which
                 // would cancel autoplay too.
                 CoroutineScope(impl.supervisorJob).launch(impl.mainDispatcher) {

@@ -38,14 +38,16 @@ class AvatarTapTest {
     @After
     fun tearDown() = SdkTestSupport.flush()
 
+    /** Records callbacks; one that comes off the UI thread, against Fenbevik's promise, is recorded as such. */
     private class Events : AssistantStateListener, AssistantInteractionListener {
+        private fun onUi(name: String) = if (Looper.myLooper() == Looper.getMainLooper()) name else "$name off the UI thread"
         val clicks get() = seen.count { it == "clicked" }
         val seen = CopyOnWriteArrayList<String>()
         val spoken = CopyOnWriteArrayList<FenbevikSpeakable>()
         override fun assistantAvailable() { seen += "available" }
-        override fun assistantClicked() { seen += "clicked" }
+        override fun assistantClicked() { seen += onUi("clicked") }
         override fun assistantLanguageNotSupported() { seen += "notSupported" }
-        override fun assistantSpeechDataDownloaded(language: FenbevikLanguages) { seen += "downloaded" }
+        override fun assistantSpeechDataDownloaded(language: FenbevikLanguages) { seen += onUi("downloaded") }
         override fun assistantSpeechDataDownloadError() { seen += "downloadError" }
         override fun assistantSpeechStart(interaction: FenbevikSpeakable) { spoken += interaction }
         override fun assistantSpeechEnd(interaction: FenbevikSpeakable, isInteractionInterrupted: Boolean) {}
