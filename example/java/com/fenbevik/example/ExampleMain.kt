@@ -38,6 +38,8 @@ class ExampleMain {
         val backend = BackendStub.start(data, 0)
         System.setProperty("fenbevik.baseUrl", backend.baseUrl())
         System.setProperty("fenbevik.analyticsUrl", backend.baseUrl())
+        // The clock's NTP sync stays on this machine, where no NTP server answers.
+        System.setProperty("fenbevik.ntpHosts", "127.0.0.1")
         println("[device] backend stand-in at ${backend.baseUrl()}")
 
         val app = RuntimeEnvironment.getApplication()

@@ -31,12 +31,15 @@ class TestBackend(private val sample: File = File("../stubs/sample")) : External
         stub = BackendStub.start(dataDir, 0)
         System.setProperty("fenbevik.baseUrl", baseUrl)
         System.setProperty("fenbevik.analyticsUrl", baseUrl)
+        // The clock's NTP sync stays on this machine, where no NTP server answers.
+        System.setProperty("fenbevik.ntpHosts", "127.0.0.1")
     }
 
     override fun after() {
         stub.stop()
         System.clearProperty("fenbevik.baseUrl")
         System.clearProperty("fenbevik.analyticsUrl")
+        System.clearProperty("fenbevik.ntpHosts")
         dataDir.deleteRecursively()
     }
 

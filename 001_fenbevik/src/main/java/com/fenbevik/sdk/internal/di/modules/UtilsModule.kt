@@ -3,6 +3,7 @@ package com.fenbevik.sdk.internal.di.modules
 import android.content.Context
 import android.content.SharedPreferences
 import com.lyft.kronos.AndroidClockFactory
+import com.lyft.kronos.DefaultParam
 import com.lyft.kronos.KronosClock
 import com.squareup.moshi.Moshi
 import com.fenbevik.common.data.api.AnalyticsService
@@ -89,10 +90,14 @@ object UtilsModule {
         moshi: Moshi
     ) = Analytics(dataManager, kronosClock, ioDispatcher, moshi)
 
-    // Kronos clock with the library's default sync settings.
+    // Kronos clock with the library's default sync settings; the system property
+    // "fenbevik.ntpHosts" (comma-separated) points it at other NTP hosts.
     @Provides
     @Singleton
-    fun providesKronos(context: Context) = AndroidClockFactory.createKronosClock(context)
+    fun providesKronos(context: Context) = AndroidClockFactory.createKronosClock(
+        context,
+        ntpHosts = System.getProperty("fenbevik.ntpHosts")?.split(",") ?: DefaultParam.NTP_HOSTS
+    )
 
     @Provides
     @Singleton
