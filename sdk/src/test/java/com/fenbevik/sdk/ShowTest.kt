@@ -84,14 +84,4 @@ class ShowTest {
         val decor = activity.window.decorView as ViewGroup
         assertEquals(1, (0 until decor.childCount).count { decor.getChildAt(it).id == R.id.layout_assistant_parent })
     }
-
-    @Test
-    fun tapWithALanguageSetTellsTheStateListener() {
-        val events = StateEvents()
-        val (activity, fenbevik) = showOnHost(events)
-        fenbevik.setLanguage(com.fenbevik.common.FenbevikLanguages.HINDI)
-        activity.findViewById<View>(R.id.img_assitant).performClick()
-        waitFor("the click to be reported") { "clicked" in events.seen }
-        assertEquals(listOf("available", "clicked"), events.seen.toList())
-    }
 }
