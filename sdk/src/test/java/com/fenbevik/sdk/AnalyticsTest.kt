@@ -1,25 +1,22 @@
 package com.fenbevik.sdk
 
-import android.os.Looper
 import android.view.View
 import com.fenbevik.common.FenbevikLanguages
 import com.fenbevik.common.FenbevikSpeakable
 import com.fenbevik.sdk.SdkTestSupport.showOnHost
 import com.fenbevik.sdk.SdkTestSupport.storedEvents
+import com.fenbevik.sdk.SdkTestSupport.advanceUntil
 import com.fenbevik.sdk.SdkTestSupport.waitFor
 import com.fenbevik.sdk.internal.interaction.StateInteractionRequest
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 17: the SDK's own moments store analytics and billing events and post them to the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,14 +36,6 @@ class AnalyticsTest {
         override fun assistantSpeechError(interaction: FenbevikSpeakable, ex: Exception?) { seen += "error" }
     }
 
-    private fun advanceUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     /** The event names in one posted body. */
     private fun namesIn(message: String) =

@@ -9,6 +9,7 @@ import com.fenbevik.common.FenbevikSpeakable
 import com.fenbevik.sdk.SdkTestSupport.app
 import com.fenbevik.sdk.SdkTestSupport.showOnHost
 import com.fenbevik.sdk.SdkTestSupport.storedEvents
+import com.fenbevik.sdk.SdkTestSupport.advanceUntil
 import com.fenbevik.sdk.SdkTestSupport.waitFor
 import com.fenbevik.sdk.internal.interaction.CoordinateInteractionRequest
 import com.fenbevik.sdk.internal.interaction.StateInteractionRequest
@@ -22,7 +23,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -74,15 +74,6 @@ class InteractionTest {
         }
     }
 
-    /** Like waitFor, but lets the main looper's clock run on, so played audio reaches its end. */
-    private fun advanceUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     private class Ready(val activity: HostActivity, val fenbevik: Fenbevik, val events: InteractionEvents) {
         val content: ViewGroup get() = activity.findViewById(android.R.id.content)

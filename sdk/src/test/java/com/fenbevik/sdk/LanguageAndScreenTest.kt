@@ -9,9 +9,9 @@ import com.fenbevik.common.FenbevikSpeakable
 import com.fenbevik.sdk.SdkTestSupport.app
 import com.fenbevik.sdk.SdkTestSupport.showOnHost
 import com.fenbevik.sdk.SdkTestSupport.storedEvents
+import com.fenbevik.sdk.SdkTestSupport.advanceUntil
 import com.fenbevik.sdk.SdkTestSupport.waitFor
 import java.io.File
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -55,15 +55,6 @@ class LanguageAndScreenTest {
         override fun assistantSpeechError(interaction: FenbevikSpeakable, ex: Exception?) { seen += "error ${interaction.translation}" }
     }
 
-    /** Like waitFor, but lets the main looper's clock run on, for the SDK's delays on the main thread. */
-    private fun advanceUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!done()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-    }
 
     /** Runs the main looper's tasks one at a time until [done] holds, so a state that the next task undoes is seen. */
     private fun runMainTasksUntil(what: String, done: () -> Boolean) {

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
+import java.time.Duration
 import android.provider.Settings
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -25,6 +26,16 @@ object SdkTestSupport {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Like [waitFor], but lets the main looper's clock run on, for the SDK's delays and played audio. */
+    fun advanceUntil(what: String, timeoutMs: Long = 20000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
     }
 
     /** Initialises the SDK as a host app does, then delivers the connectivity broadcast as Android does. */
