@@ -52,7 +52,7 @@ object NetworkModule {
     @Singleton
     @Named("analytics")
     fun providesAnalyticsHttpClientBuilder(loggingInterceptor: HttpLoggingInterceptor): OkHttpClient =
-        OkHttpClient.Builder().addInterceptor(authInterceptor).addInterceptor(loggingInterceptor).build()
+        providesBaseHttpClientBuilder(loggingInterceptor)
 
     @Provides
     @Singleton
