@@ -24,6 +24,8 @@ class ExampleActivity : AppCompatActivity() {
         val fenbevik = Fenbevik.init(
             InitializeParams.Builder().accessToken(ACCESS_TOKEN).context(applicationContext).build()
         )
+        fenbevik.show(findViewById(android.R.id.content), lifecycle)
+        // show() clears the listeners, so the host binds them after it
         fenbevik.setAssistantStateListener(object : AssistantStateListener {
             override fun assistantAvailable() {
                 println("[host] assistantAvailable")
@@ -44,7 +46,6 @@ class ExampleActivity : AppCompatActivity() {
             override fun assistantSpeechError(interaction: FenbevikSpeakable, ex: Exception?) =
                 println("[host] assistantSpeechError ${interaction.viewIdName} $ex")
         })
-        fenbevik.show(findViewById(android.R.id.content), lifecycle)
         fenbevik.setCurrentState("start")
         fenbevik.setScreenName("home", true)
     }

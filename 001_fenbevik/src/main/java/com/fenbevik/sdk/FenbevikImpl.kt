@@ -1320,16 +1320,16 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         clearState()
         //Clear assistant screen
         clearScreen()
+        //Clear assistant listeners
+        assistantStateListener = null
+        assistantInteractionListener = null
+        interactionFetchedListener = null
         // Reset autoplay to false
         latestAutoplay = false
     }
 
     override fun flush() {
         clearFenbevik()
-        //Clear assistant listeners
-        assistantStateListener = null
-        assistantInteractionListener = null
-        interactionFetchedListener = null
         rootView = null
         applicationJob.cancel()
         audioDownloadManager.cancel()

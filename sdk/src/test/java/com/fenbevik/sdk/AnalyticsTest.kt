@@ -50,8 +50,8 @@ class AnalyticsTest {
         val activity = host.get()
         val fenbevik = SdkTestSupport.init()
         val events = InteractionEvents()
-        fenbevik.setAssistantInteractionListener(events)
         fenbevik.show(activity.findViewById(android.R.id.content), activity.lifecycle)
+        fenbevik.setAssistantInteractionListener(events)
         waitFor("the assistant to show") { activity.findViewById<View>(R.id.img_assitant)?.isShown == true }
         fenbevik.setScreenName("home")
         fenbevik.setLanguage(FenbevikLanguages.HINDI)

@@ -66,8 +66,8 @@ object SdkTestSupport {
     fun showOnHost(listener: AssistantStateListener? = null): Pair<HostActivity, Fenbevik> {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val fenbevik = init()
-        fenbevik.setAssistantStateListener(listener)
         fenbevik.show(activity.findViewById(android.R.id.content), activity.lifecycle)
+        fenbevik.setAssistantStateListener(listener)
         waitFor("the assistant to show") { activity.findViewById<View>(R.id.img_assitant)?.isShown == true }
         return activity to fenbevik
     }

@@ -59,9 +59,9 @@ class ShowTest {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val events = StateEvents()
         val fenbevik = init()
-        fenbevik.setAssistantStateListener(events)
         @Suppress("DEPRECATION")
         fenbevik.show(activity)
+        fenbevik.setAssistantStateListener(events)
         waitFor("the assistant to show") { activity.findViewById<View>(R.id.img_assitant)?.isShown == true }
         assertTrue(activity.findViewById<View>(R.id.layout_assistant_parent).parent === activity.window.decorView)
         assertEquals(listOf("available"), events.seen)

@@ -61,8 +61,8 @@ class SyncTest {
     }
 
     private fun showOn(activity: HostActivity, fenbevik: Fenbevik, listener: AssistantStateListener) {
-        fenbevik.setAssistantStateListener(listener)
         fenbevik.show(activity.findViewById(android.R.id.content), activity.lifecycle)
+        fenbevik.setAssistantStateListener(listener)
     }
 
     @Test

@@ -31,7 +31,7 @@ interface ScreenInteractionsDao {
     /**
      * DL is joined only on the language id, not on SI, so more than one matching
      * DeploymentLanguage row would duplicate results. Because state = :state never matches SQL
-     * NULL, null states (stored as "") need the overload below.
+     * NULL, null states need the overload below.
      */
     @Query("SELECT SI.`index`, SI.elementId, AD.translation, AD.audioName, DL.audioType, SI.state, SI.elementName, SI.screenMetadata FROM ScreenInteractions AS SI INNER JOIN DeploymentLanguage AS DL ON DL.languageId = :deploymentLangId INNER JOIN AudioTranslation AS AD ON SI.audio_translations_group_id = AD.groupId AND AD.languageId = :deploymentLangId AND SI.screen= :activity AND SI.state= :state order by SI.`index`")
     suspend fun getScreenInteractions(activity: String, state: String?, deploymentLangId: String) : List<FenbevikSpeakable>?
@@ -39,6 +39,6 @@ interface ScreenInteractionsDao {
     @Query("SELECT SI.`index`, SI.elementId, AD.translation, AD.audioName, DL.audioType, SI.state, SI.elementName, SI.screenMetadata FROM ScreenInteractions AS SI INNER JOIN DeploymentLanguage AS DL ON DL.languageId = :deploymentLangId INNER JOIN AudioTranslation AS AD ON SI.audio_translations_group_id = AD.groupId AND AD.languageId = :deploymentLangId AND SI.screen= :activity AND SI.`index` = :ind AND SI.state= :state order by SI.`index`")
     suspend fun getScreenInteractionForIndex(activity: String, state: String?, deploymentLangId: String, ind: Int?) : List<FenbevikSpeakable>?
 
-    @Query("SELECT SI.`index`, SI.elementId, AD.translation, AD.audioName, DL.audioType, SI.state, SI.elementName, SI.screenMetadata FROM ScreenInteractions AS SI INNER JOIN DeploymentLanguage AS DL ON DL.languageId = :deploymentLangId INNER JOIN AudioTranslation AS AD ON SI.audio_translations_group_id = AD.groupId AND AD.languageId = :deploymentLangId AND SI.screen= :activity AND (SI.state is null OR SI.state = '') order by SI.`index`")
+    @Query("SELECT SI.`index`, SI.elementId, AD.translation, AD.audioName, DL.audioType, SI.state, SI.elementName, SI.screenMetadata FROM ScreenInteractions AS SI INNER JOIN DeploymentLanguage AS DL ON DL.languageId = :deploymentLangId INNER JOIN AudioTranslation AS AD ON SI.audio_translations_group_id = AD.groupId AND AD.languageId = :deploymentLangId AND SI.screen= :activity AND SI.state is null order by SI.`index`")
     suspend fun getScreenInteractions(activity: String, deploymentLangId: String) : List<FenbevikSpeakable>?
 }
