@@ -162,10 +162,11 @@ class ProjectRepository @Inject constructor(
         index: Int?
     ): List<FenbevikSpeakable> {
         val speakables = when {
-            // A null or empty state means the whole activity, whatever index is given; an index
-            // narrows the query only when a state is also given.
+            // A null or empty state means the activity's interactions without a state (stored as
+            // ""), whatever index is given; an index narrows the query only when a state is also given.
             state.isNullOrEmpty() -> screenInteractionsDao.getScreenInteractions(
                 activity,
+                "",
                 languageId
             )
 
