@@ -12,17 +12,14 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieTask
-import com.fenbevik.common.FenbevikSpeakable
 import com.fenbevik.common.utils.AssistantType
 import com.fenbevik.common.views.AnimationHoverBright
 import com.fenbevik.common.views.AnimationSwipeLeftNormal
-import com.fenbevik.common.views.AssistantFingerAnimationSize
 import com.fenbevik.common.views.OrangeGlowAnimation
 import com.fenbevik.sdk.SdkTestSupport.app
 import com.fenbevik.sdk.SdkTestSupport.init
 import com.fenbevik.sdk.SdkTestSupport.waitFor
 import com.fenbevik.sdk.internal.views.AssistantMargin
-import com.fenbevik.sdk.internal.views.InteractionPlayer
 import com.mikhaellopez.circularimageview.CircularImageView
 import java.util.concurrent.Executor
 import org.junit.After
@@ -104,22 +101,10 @@ class CustomiseTest {
     }
 
     @Test
-    fun defaultFingerAnimationAndSizeAreWhatTheSdkDraws() {
-        val activity = showCustomised {
-            it.setDefaultFingerAnimation(AnimationSwipeLeftNormal)
-            it.setAssistantFingerAnimationSize(AssistantFingerAnimationSize.LARGE)
-        }
+    fun theDefaultFingerAnimationIsTheAvatarsIdleAnimation() {
+        val activity = showCustomised { it.setDefaultFingerAnimation(AnimationSwipeLeftNormal) }
         // the avatar styled from the remote config takes the default finger as its idle animation
         assertPlays(R.raw.anim_swipe_left, activity.findViewById(R.id.idle_state_anim))
-        // the finger the SDK puts over a point has the size set
-        val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)
-        val speakable = FenbevikSpeakable("x10y20", "1", null, "hello").apply {
-            viewType = FenbevikSpeakable.VIEW_TYPE.VIEW_XY_COORDINATES
-        }
-        InteractionPlayer().playAnimation(content, speakable)
-        val finger = content.getChildAt(content.childCount - 1) as LottieAnimationView
-        val size = (AssistantFingerAnimationSize.LARGE.size * app.resources.displayMetrics.density).toInt()
-        assertEquals(size to size, finger.layoutParams.width to finger.layoutParams.height)
     }
 
     @Test

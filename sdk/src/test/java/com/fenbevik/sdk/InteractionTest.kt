@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.airbnb.lottie.LottieAnimationView
 import com.fenbevik.common.FenbevikLanguages
 import com.fenbevik.common.FenbevikSpeakable
+import com.fenbevik.common.views.AssistantFingerAnimationSize
 import com.fenbevik.sdk.SdkTestSupport.app
 import com.fenbevik.sdk.SdkTestSupport.showOnHost
 import com.fenbevik.sdk.SdkTestSupport.storedEvents
@@ -145,8 +146,9 @@ class InteractionTest {
         assertEquals(listOf(column), fingers(r.content).map { it.parent })
         advanceUntil("the view request's speakable to end") { ended(r) == 1 }
 
-        // index 1 of state "start" is the Start button's speakable, pointed at (40, 80) dp
+        // index 1 of state "start" is the Start button's speakable, pointed at (40, 80) dp by a finger of the size set
         r.events.seen.clear()
+        r.fenbevik.setAssistantFingerAnimationSize(AssistantFingerAnimationSize.LARGE)
         r.fenbevik.playInteraction(
             CoordinateInteractionRequest.Builder().setState("start").setIndex(1).setX(40).setY(80).build()
         )
@@ -157,6 +159,8 @@ class InteractionTest {
         val finger = fingers(r.content).single()
         assertEquals(40 * density, finger.x, 0.01f)
         assertEquals(80 * density, finger.y, 0.01f)
+        val size = (AssistantFingerAnimationSize.LARGE.size * density).toInt()
+        assertEquals(size to size, finger.layoutParams.width to finger.layoutParams.height)
     }
 
     @Test

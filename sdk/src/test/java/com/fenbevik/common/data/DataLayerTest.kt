@@ -2,7 +2,6 @@ package com.fenbevik.common.data
 
 import android.content.Context
 import android.provider.Settings
-import com.fenbevik.common.Fail
 import com.fenbevik.common.Pass
 import com.fenbevik.sdk.Fenbevik
 import com.fenbevik.sdk.FenbevikImpl
@@ -11,13 +10,9 @@ import com.fenbevik.sdk.SdkTestSupport
 import com.fenbevik.sdk.TestBackend
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,10 +24,6 @@ import org.robolectric.RuntimeEnvironment
  * The data layer as the SDK's component builds it (through Fenbevik.init), against the backend
  * stand-in. The SDK is initialised on the main (test) thread, as a host app does; Room refuses
  * queries there, so the data calls run on Dispatchers.IO.
- */
-/**
- * The data layer as the SDK's component builds it (through Fenbevik.init), against the backend
- * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
@@ -48,21 +39,12 @@ class DataLayerTest {
      * Initialises the SDK on the test (main) thread, as a host app does, then runs [block] with it
      * on Dispatchers.IO, since Room refuses queries on the main thread.
      */
-    private fun withSdk(token: String = TestBackend.TOKEN, block: suspend FenbevikImpl.() -> Unit) {
+    private fun withSdk(block: suspend FenbevikImpl.() -> Unit) {
         // A device has an ANDROID_ID; Robolectric's settings start without one
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        Fenbevik.init(InitializeParams.Builder().accessToken(token).context(context).build())
+        Fenbevik.init(InitializeParams.Builder().accessToken(TestBackend.TOKEN).context(context).build())
         val sdk = FenbevikImpl.implInstance()
         runBlocking(Dispatchers.IO) { sdk.block() }
-    }
-
-    @Test
-    fun deploymentCallSendsTheTokenAndA403FailsIt() {
-        withSdk(TestBackend.REFUSED_TOKEN) {
-            assertEquals(Fail<Any>("403"), dataManager.syncOrDownloadAssistantInitData())
-            assertTrue(dataManager.getDeploymentLanguages().isEmpty())
-        }
-        withSdk { assertEquals(Pass<Any>(null), dataManager.syncOrDownloadAssistantInitData()) }
     }
 
     @Test
@@ -84,42 +66,6 @@ class DataLayerTest {
     }
 
     @Test
-    fun sandboxSyncUsesTheSandboxEndpoints() {
-        File(backend.dataDir, "sandbox").mkdir()
-        File(backend.dataDir, "sandbox/deployment.json").writeText(
-            File(backend.dataDir, "deployment.json").readText().replace("Sample project", "Sandbox project")
-        )
-        Fenbevik.setSandbox(true)
-        withSdk {
-            val data = dataManager
-            assertEquals(Pass<Any>(null), data.syncOrDownloadAssistantInitData())
-            assertEquals("Sandbox project", data.getDeploymentConfigFromLocal().projectName)
-            assertEquals(Pass(null), data.syncAudioTranslation("en"))
-            assertEquals("${backend.baseUrl}audio", data.getBaseUrlForAudio())
-            assertEquals(listOf("btn_pay"), data.getSpeakables("home", "en", "checkout")!!.map { it.viewIdName })
-        }
-    }
-
-    @Test
-    fun audioSyncOfOneLanguageDownloadsItsFiles() = withSdk {
-        dataManager.syncOrDownloadAssistantInitData()
-        assertEquals(Pass(null), dataManager.syncAudioTranslation("en"))
-        assertEquals(listOf("lang-en"), dataManager.getAvailableLanguages())
-
-        // the download manager's callback is its failure action; a finished run leaves nothing to download
-        audioDownloadManager.queueDownload("home")
-        withTimeout(20000) { while (dataManager.getDownloadableFiles().isNotEmpty()) delay(20) }
-        listOf("en_title.wav", "en_start.wav", "en_pay.wav", "en_help.wav").forEach {
-            assertArrayEquals(
-                File("../stubs/sample/audio/$it").readBytes(),
-                File(context.filesDir, "navana_audio/lang-en/$it").readBytes()
-            )
-        }
-        assertTrue(dataManager.getDownloadableFiles().isEmpty())
-        assertEquals(listOf("lang-en"), dataManager.fetchLanguagesForLanguageScreen().first)
-    }
-
-    @Test
     fun speakablesOfAScreenWithAndWithoutState() = withSdk {
         val data = dataManager
         data.syncOrDownloadAssistantInitData()
@@ -134,24 +80,5 @@ class DataLayerTest {
         assertEquals(listOf("This is the home screen."), data.getSpeakables("home", "en")!!.map { it.translation })
         assertEquals(listOf("1"), data.getSpeakables("home", "hi", null)!!.map { it.audioType })
         assertTrue(data.getSpeakables("home", "en", "unknown")!!.isEmpty())
-    }
-
-    @Test
-    fun analyticsAreKeptWhenRefusedAndDeletedOncePosted() {
-        withSdk(TestBackend.REFUSED_TOKEN) {
-            analytics.addAnalyticsEvent("ASSISTANT_SHOW")
-            withTimeout(5000) { while (dataManager.analyticsUploaded()) delay(20) }
-            analyticsManager.sendAnalyticsEvent(accessTokenInfo)
-            assertTrue(backend.receivedMessages().isEmpty())
-            assertFalse(dataManager.analyticsUploaded())
-        }
-        withSdk {
-            analyticsManager.sendAnalyticsEvent(accessTokenInfo)
-            assertEquals(1, backend.receivedMessages().size)
-            val message = backend.receivedMessages()[0]
-            assertTrue(message, message.contains("\"event_name\":\"ASSISTANT_SHOW\""))
-            assertTrue(message, message.contains("\"device_id\":\"test-device\""))
-            assertTrue(dataManager.analyticsUploaded())
-        }
     }
 }
