@@ -79,6 +79,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @Keep
@@ -148,6 +149,8 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                 .build()
 
 
+            // The instance is replaced below, so the old one stops listening for network changes.
+            implInstance?.let { old -> context.get()?.unregisterReceiver(old.connectivityReceiver) }
             context = WeakReference(initializeParams.context)
             instance = FenbevikImpl()
 
@@ -224,6 +227,8 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
     internal var promptAnimationJob: CompletableJob = SupervisorJob()
 
     private var syncJob: Job = Job()
+
+    private var screenJob: Job? = null
 
     private val applicationJob: Job = SupervisorJob()
 
@@ -763,7 +768,8 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         }
         val languageCode = clientFenbevikLanguage.code
 
-        clearSpeakables()
+        // The player's callbacks read and remove speakables on the main thread.
+        withContext(mainDispatcher) { clearSpeakables() }
 
 
 
@@ -1010,6 +1016,10 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         clientFenbevikLanguage = languages
 
 
+        //Check Job and re-instantiate in case it is not functional
+        if (supervisorJob.isCancelled || supervisorJob.isCompleted) {
+            supervisorJob = SupervisorJob()
+        }
         //get deployment lang id and store it
         CoroutineScope(supervisorJob).launch(ioDispatcher) {
             launch(mainDispatcher) { ShowLoadingCoroutine(this@FenbevikImpl)() }
@@ -1078,7 +1088,13 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
             audioDownloadManager.queueDownload(screenName)
         }
 
-        CoroutineScope(supervisorJob).launch(ioDispatcher) {
+        //Check Job and re-instantiate in case it is not functional
+        if (supervisorJob.isCancelled || supervisorJob.isCompleted) {
+            supervisorJob = SupervisorJob()
+        }
+        // Only the latest screen is collected; the previous screen's collection is cancelled.
+        screenJob?.cancel()
+        screenJob = CoroutineScope(supervisorJob).launch(ioDispatcher) {
             if (!::clientLanguageId.isInitialized) {
                 if (Timber.treeCount() > 0) {
                     Timber.e("lang not initialized")

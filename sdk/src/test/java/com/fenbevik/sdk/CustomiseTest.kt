@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
@@ -22,9 +23,15 @@ import com.fenbevik.sdk.SdkTestSupport.waitFor
 import com.fenbevik.sdk.internal.views.AssistantMargin
 import com.mikhaellopez.circularimageview.CircularImageView
 import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -94,6 +101,16 @@ class CustomiseTest {
         assertPlays(R.raw.anim_hover_bright, activity.findViewById(R.id.idle_state_anim))
     }
 
+    @Test
+    fun anAvatarImageSetOnceTheAssistantIsClearedChangesNothingAndReturns() {
+        showCustomised {}
+        Fenbevik.getInstance().clearFenbevik()
+        val ui = FenbevikImpl.implInstance().assistantUiManager
+        val set = CoroutineScope(Dispatchers.Unconfined).async { ui.setAssistantImage(android.R.drawable.ic_menu_camera) }
+        assertTrue(set.isCompleted)
+        assertFalse(runBlocking { set.await() })
+    }
+
     @Test(expected = UnacceptableValue::class)
     fun elevationAboveEightIsRefused() {
         init()
@@ -111,7 +128,8 @@ class CustomiseTest {
     fun languageScreenCustomisationAndAssistantTypeShowInThePicker() {
         val activity = showCustomised {
             it.setLanguageScreenCustomization(
-                LanguageScreenUi.Builder().setLanguageTitleColor("#123456").setLanguagePickerBgColor("#654321").build()
+                LanguageScreenUi.Builder().setLanguageTitleColor("#123456").setLanguagePickerBgColor("#654321")
+                    .setLanguageItemHighlightColor("#FF1565C0").build()
             )
         }
         Fenbevik.getInstance().setAssistantType(AssistantType.OFFLINE)
@@ -123,6 +141,8 @@ class CustomiseTest {
         // offline, a picked language closes the picker at once
         val list = picker.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_language)
         waitFor("the language cards") { list.childCount > 0 }
+        // the highlight colour is read whole, with its alpha
+        assertEquals(Color.parseColor("#1565C0"), list.getChildAt(0).findViewById<CardView>(R.id.item_card).cardBackgroundColor.defaultColor)
         list.getChildAt(0).findViewById<View>(R.id.item_card).performClick()
         waitFor("the picker to close") { !picker.isShowing }
     }

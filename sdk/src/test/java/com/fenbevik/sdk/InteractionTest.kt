@@ -3,6 +3,9 @@ package com.fenbevik.sdk
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.fenbevik.common.FenbevikLanguages
 import com.fenbevik.common.FenbevikSpeakable
@@ -221,6 +224,37 @@ class InteractionTest {
         waitFor("the prompt to be given to the player") { played.isNotEmpty() }
         assertEquals(listOf(raw(R.raw.navana_error_nosi_f_en)), played)
         assertFalse("SCREEN_INTERACTION_NOT_FOUND" in storedEvents())
+    }
+
+    @Test
+    fun aSpeakableWhoseListRowIsNotOnTheScreenIsDropped() {
+        // btn_start's speakable is about row 3 of the host's list, which holds one row
+        val interactions = File(backend.dataDir, "screen_interactions.json")
+        interactions.writeText(
+            interactions.readText().replace(
+                "\"element_label\": \"btn_start\",\n        \"se_metadata\": null",
+                "\"element_label\": \"btn_start\",\n        \"se_metadata\": {\"se_type\": \"1\", \"parent_name\": \"rv_language\", \"child_index\": 3}"
+            )
+        )
+        val r = ready()
+        val list = RecyclerView(r.activity).apply {
+            id = R.id.rv_language
+            layoutManager = LinearLayoutManager(r.activity)
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = 1
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context)) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            }
+        }
+        (r.activity.findViewById<View>(R.id.txt_title).parent as ViewGroup).addView(list)
+
+        r.fenbevik.playInteraction(StateInteractionRequest.Builder().setState("start").build())
+        advanceUntil("the title's speakable to end") { ended(r) == 1 }
+        advanceUntil("nothing more to play") { !FenbevikImpl.implInstance().audioManager.isAudioPlaying }
+        assertEquals(
+            listOf("start Welcome to the sample app. on ${R.id.txt_title}", "end Welcome to the sample app. interrupted=false fingers=1"),
+            r.events.seen
+        )
     }
 
     @Test

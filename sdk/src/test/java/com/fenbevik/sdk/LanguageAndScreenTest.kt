@@ -137,6 +137,30 @@ class LanguageAndScreenTest {
     }
 
     @Test
+    fun aScreenSetAgainIsReportedDownloadedOnceWhenItsAudioArrives() {
+        val pay = File(backend.dataDir, "audio/en_pay.wav")
+        val payAudio = pay.readBytes()
+        pay.delete()
+        val (activity, fenbevik) = showOnHost()
+        val events = InteractionEvents()
+        fenbevik.setAssistantInteractionListener(events)
+        fenbevik.setScreenName("home")
+        fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
+        advanceUntil("the download progress on the avatar") { activity.findViewById<ProgressBar>(R.id.progress_circular).progress > 0 }
+
+        // the host comes back to the screen twice; the second time its last file can be had
+        fenbevik.setScreenName("home")
+        waitFor("the network error on the avatar") { activity.findViewById<View>(R.id.img_assitant_network).isShown }
+        pay.writeBytes(payAudio)
+        fenbevik.setScreenName("home")
+        advanceUntil("the download to be reported") { "downloaded ENGLISH" in events.seen }
+        // any other collection of the screen would report in the meantime
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("downloaded ENGLISH"), events.seen)
+    }
+
+    @Test
     fun setScreenNameWithAutoplayPlaysTheCurrentStatesInteractionOnceItsAudioIsDownloaded() {
         val (_, fenbevik) = showOnHost()
         val events = InteractionEvents()
@@ -153,6 +177,23 @@ class LanguageAndScreenTest {
         )
         assertEquals(listOf(DataSource.toDataSource(audioFile("en_pay.wav").path)), played)
         assertThrows(InvalidScreenName::class.java) { fenbevik.setScreenName(" ") }
+    }
+
+    @Test
+    fun onceTheAssistantIsHiddenTheLanguageAndTheScreenCanStillBeSet() {
+        val (_, fenbevik) = showOnHost()
+        val events = InteractionEvents()
+        fenbevik.setAssistantInteractionListener(events)
+
+        fenbevik.hide()
+        fenbevik.setScreenName("home")
+        fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
+        advanceUntil("the download to be reported") { "downloaded ENGLISH" in events.seen }
+
+        fenbevik.hide()
+        fenbevik.setCurrentState("checkout")
+        fenbevik.setScreenName("home", true)
+        advanceUntil("the checkout interaction to play") { "end Tap Pay to finish your order." in events.seen }
     }
 
     @Test

@@ -180,6 +180,22 @@ class LanguagePickerTest {
     }
 
     @Test
+    fun theNoNetworkMessageStopsTurningOnceBackOnline() {
+        val (activity, fenbevik) = showOnHost()
+        openPicker(activity)
+        goOffline()
+        // the host shows the assistant again on its screen while offline, then the end user opens the picker
+        fenbevik.show(activity.findViewById(android.R.id.content), activity.lifecycle)
+        waitFor("the assistant to show again") { activity.findViewById<View>(R.id.img_assitant)?.isShown == true }
+        openPicker(activity)
+
+        goOffline(false)
+        val (dialog, _) = openPicker(activity)
+        val message = dialog.findViewById<TextView>(R.id.textview_no_internet)
+        assertEquals(1, (1..3).map { advance(3000); message.text.toString() }.toSet().size)
+    }
+
+    @Test
     fun offlineALanguageAlreadyDownloadedCanStillBePickedAndTheOthersCannot() {
         ShadowTextToSpeech.addLanguageAvailability(Locale("hi"))
         val (activity, fenbevik) = showOnHost()

@@ -104,8 +104,12 @@ class FilesUtil @Inject constructor(
         }
     }
 
-    suspend fun unzipFile(path: String, fileName: String) {
-        withContext(ioDispatcher) {
+    /**
+     * Extracts the archive into path and deletes it once every entry is out; false when extraction
+     * failed, with the archive kept.
+     */
+    suspend fun unzipFile(path: String, fileName: String): Boolean {
+        return withContext(ioDispatcher) {
             try {
                 // path and fileName are joined by plain concatenation, so path must end with a
                 // separator.
@@ -133,23 +137,25 @@ class FilesUtil @Inject constructor(
                                 }
                             }
                             zis.closeEntry()
-                            val file = File(path + fileName)
-                            file.delete()
                         }
                         zipEntry = zis.nextEntry
                     }
                 }
+                val file = File(path + fileName)
+                file.delete()
+                true
             } catch (e: Exception) {
                 Timber.e("Exception while unzipping file")
                 e.printStackTrace()
+                false
             }
         }
     }
 
     /**
      * canonicalFile resolves ".." and symlinks. Appending the separator stops "/base2" from
-     * matching "/base". The SecurityException is caught in unzipFile, which logs it and ends
-     * extraction.
+     * matching "/base". The SecurityException is caught in unzipFile, which logs it, ends
+     * extraction and returns false.
      */
     private fun entryTarget(baseDir: File?, entryPath: String): File {
         val target = File(entryPath).canonicalFile

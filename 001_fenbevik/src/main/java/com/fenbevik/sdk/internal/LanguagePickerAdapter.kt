@@ -70,15 +70,10 @@ class LanguagePickerAdapter(
                 } catch (e: Exception) {
                     Timber.e("Error:${e.message}")
                 }
-                // Only a "#RRGGBB" form parses here; a shorter string makes substring throw, and
-                // an "#AARRGGBB" string would be read as red, green and blue from the wrong
-                // digits.
-                if (highlightColor.isNotEmpty() && highlightColor.startsWith("#")) {
-                    // highlightColor is expected as "#RRGGBB"
-                    var r: Int = Integer.valueOf(highlightColor.substring(1, 3), 16)
-                    var g: Int = Integer.valueOf(highlightColor.substring(3, 5), 16)
-                    var b: Int = highlightColor.substring(5, 7).toInt(16)
-                    itemCard.setCardBackgroundColor(Color.argb(255, r, g, b))
+                // "#RRGGBB" and "#AARRGGBB" parse; any other form takes the default card colour.
+                val color = runCatching { Color.parseColor(highlightColor) }.getOrNull()
+                if (highlightColor.isNotEmpty() && highlightColor.startsWith("#") && color != null) {
+                    itemCard.setCardBackgroundColor(color)
                 } else {
                     itemCard.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.colorCard))
                 }

@@ -54,9 +54,8 @@ class ViewInteractionRequest private constructor(
 
         @Throws(InvalidBuilder::class)
         fun build(): ViewInteractionRequest {
-            // Only state is checked here. viewId is a lateinit, so reading it in the constructor
-            // throws if setViewId was never called.
-            if (::state.isInitialized) {
+            // Both state and viewId must be set.
+            if (::state.isInitialized && ::viewId.isInitialized) {
                 return ViewInteractionRequest(this)
             } else {
                 throw InvalidBuilder

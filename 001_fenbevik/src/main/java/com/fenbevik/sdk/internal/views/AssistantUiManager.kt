@@ -237,14 +237,17 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
     }
 
     /**
-     * Resumes exactly once on each branch except a null rootView, where the continuation is never
-     * resumed and the caller stays suspended.
+     * Resumes exactly once on each branch; with a null rootView nothing is set and it resumes with
+     * false.
      */
     suspend fun setAssistantImage(@DrawableRes imageId: Int, url: String? = null): Boolean =
         suspendCoroutine { cont ->
             val view = rootView
             when (view) {
-                null -> Timber.e("RootView is null")
+                null -> {
+                    Timber.e("RootView is null")
+                    cont.resume(false)
+                }
                 else -> when {
                     url != null -> Picasso.get().load(url)
                         .into(

@@ -115,8 +115,10 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
             progressLayout?.hide()
             progressLottie?.hide()
 
-            // A fresh job is created each time because a cancelled job cannot be reused; show(),
-            // cleanup() and the connected paths cancel it to stop the rotation.
+            // A fresh job is created each time because a cancelled job cannot be reused; a rotation
+            // still running is cancelled first, and show(), cleanup() and the connected paths cancel
+            // it to stop the rotation.
+            languageErrorTitleJob.cancel()
             languageErrorTitleJob = SupervisorJob()
             CoroutineScope(languageErrorTitleJob).launch(mainDispatcher) {
                 // Rotate the no-network text through the collected messages

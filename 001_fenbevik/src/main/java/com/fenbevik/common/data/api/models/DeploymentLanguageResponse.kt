@@ -32,7 +32,7 @@ data class DeploymentLanguageResponse(
      */
     fun getDeploymentLangInstance(datum: Datum): DeploymentLanguage {
         /**
-         * A null audioType becomes the string "null" through Kotlin's nullable toString.
+         * A null audioType becomes an empty string.
          */
         return DeploymentLanguage(
             datum.id ?: "",
@@ -41,7 +41,7 @@ data class DeploymentLanguageResponse(
             datum.language.nativeText,
             datum.language.englishText,
             datum.language.chooseText,
-            datum.audioType.toString(),
+            datum.audioType?.toString() ?: "",
             datum.audioDataUrl
         )
     }

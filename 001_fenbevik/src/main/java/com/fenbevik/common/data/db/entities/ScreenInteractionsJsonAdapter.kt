@@ -11,7 +11,7 @@ class ScreenInteractionsJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ScreenInteractions>() {
     private val options: JsonReader.Options = JsonReader.Options.of("id", "screen", "state",
-        "elementId", "audio_translations_group_id", "index")
+        "elementId", "audio_translations_group_id", "index", "elementName", "screenMetadata")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
         emptySet(), "id")
@@ -34,6 +34,8 @@ class ScreenInteractionsJsonAdapter(
         // Starts at 0 rather than null because an int parameter cannot take null when passed to
         // the defaults constructor.
         var index: Int? = 0
+        var elementName: String? = null
+        var screenMetadata: String? = null
         // A set bit marks a property missing from the JSON, so its default value is used.
         var mask = -1
         reader.beginObject()
@@ -91,31 +93,46 @@ class ScreenInteractionsJsonAdapter(
                     }
                     mask = mask and (32.inv())
                 }
+                6 -> {
+                    elementName = stringAdapter.fromJson(reader)
+                    if (elementName == null) {
+                        throw Util.unexpectedNull("elementName", "elementName", reader)
+                    }
+                    mask = mask and (64.inv())
+                }
+                7 -> {
+                    screenMetadata = stringAdapter.fromJson(reader)
+                    if (screenMetadata == null) {
+                        throw Util.unexpectedNull("screenMetadata", "screenMetadata", reader)
+                    }
+                    mask = mask and (128.inv())
+                }
             }
         }
         reader.endObject()
-        // -64 is -1 with bits 0 to 5 cleared, so every property was present and the primary
+        // -256 is -1 with bits 0 to 7 cleared, so every property was present and the primary
         // constructor can be called directly with no defaults applied.
-        if (mask == -64) {
+        if (mask == -256) {
             return ScreenInteractions(id as String, screen as String, state as String, elementId as String,
-                audioTranslationsGroupId as String, index!!)
+                audioTranslationsGroupId as String, index!!, elementName as String, screenMetadata as String)
         }
         // Looked up once by reflection and cached; the field is volatile so other threads see the
         // stored constructor, and a race at worst repeats the lookup.
         var constructor = constructorRef
         if (constructor == null) {
-            // This is the synthetic defaults constructor: the six properties, then an int mask
+            // This is the synthetic defaults constructor: the eight properties, then an int mask
             // telling it which defaults to apply, then the marker that keeps its signature apart
             // from the primary one.
             constructor = ScreenInteractions::class.java.getDeclaredConstructor(String::class.java,
                 String::class.java, String::class.java, String::class.java, String::class.java,
-                Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+                Int::class.javaPrimitiveType, String::class.java, String::class.java,
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
             this.constructorRef = constructor
         }
         // Missing strings are passed as null and a missing index as 0; the constructor swaps in
         // the declared default wherever the mask bit is set.
-        return constructor.newInstance(id, screen, state, elementId, audioTranslationsGroupId,
-            index, mask, null)
+        return constructor!!.newInstance(id, screen, state, elementId, audioTranslationsGroupId,
+            index, elementName, screenMetadata, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value: ScreenInteractions?) {
@@ -136,6 +153,10 @@ class ScreenInteractionsJsonAdapter(
         stringAdapter.toJson(writer, value.audio_translations_group_id)
         writer.name("index")
         intAdapter.toJson(writer, value.index)
+        writer.name("elementName")
+        stringAdapter.toJson(writer, value.elementName)
+        writer.name("screenMetadata")
+        stringAdapter.toJson(writer, value.screenMetadata)
         writer.endObject()
     }
 }

@@ -39,8 +39,8 @@ data class SandboxDeploymentLanguage (
     )
 
     /**
-     * Missing ids, codes and texts become empty strings, while the English text and audio URL stay
-     * null.
+     * Missing ids, codes, texts and audio type become empty strings, while the English text and
+     * audio URL stay null.
      */
     fun getDeploymentLangInstance(datum: Datum) =
             DeploymentLanguage(
@@ -50,7 +50,7 @@ data class SandboxDeploymentLanguage (
                 nativeText = datum?.language?.nativeText ?: "",
                 englishText = datum?.language?.englishText,
                 chooseText = datum?.language?.chooseText ?: "",
-                audioType = datum?.audioType.toString(),
+                audioType = datum?.audioType?.toString() ?: "",
                 audioDataUrl = datum.audioDataUrl
             )
 }
