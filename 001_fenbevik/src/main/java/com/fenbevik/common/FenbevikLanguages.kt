@@ -26,7 +26,7 @@ enum class FenbevikLanguages(val code: String) {
         fun getNavanaLanguage(languageCode: String): FenbevikLanguages {
             // Lowercasing lets "KN" match "kn"; any unknown code, including an empty string, falls
             // back to ENGLISH.
-            return when (languageCode.lowercase(Locale.getDefault())) {
+            return when (languageCode.lowercase(Locale.ROOT)) {
                 "kn" -> KANNADA
                 "hi" -> HINDI
                 "te" -> TELUGU

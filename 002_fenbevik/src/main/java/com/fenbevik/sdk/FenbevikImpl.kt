@@ -86,6 +86,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
     private var supervisorJob: CompletableJob = SupervisorJob()
     private var promptAnimationJob: CompletableJob = SupervisorJob()
     private var syncJob: Job = Job()
+    private var screenJob: Job? = null
     private val applicationJob = SupervisorJob()
 
     @Inject
@@ -833,6 +834,8 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
         fun initialize(initializeParams: InitializeParams): Fenbevik {
             val init = System.currentTimeMillis()
             parseInitializeParam(initializeParams)
+            // The instance is replaced below, so the old one stops listening for network changes.
+            implInstance?.let { old -> context.get()?.unregisterReceiver(old.connectivityReceiver) }
             i { "Setting up dependencies" }
             applicationInject = DaggerNavanaComponents.builder()
                 .application(initializeParams.context)
@@ -856,8 +859,8 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 initializationDuration
             )
 
-            // Calling initialize again replaces the instance without flushing the old one, which
-            // leaves the old receiver registered.
+            // Calling initialize again replaces the instance without flushing the old one; only
+            // its receiver is unregistered above.
             return instance!!
         }
 
@@ -943,13 +946,15 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
         currentScreenName = screenName
         // Queue sequential download of all screen audios.
         if (this::clientFenbevikLanguage.isInitialized) audioDownloadManager.queueDownload(screenName)
-        CoroutineScope(supervisorJob).launch(ioDispatcher) {
+        // Only the latest screen is collected; the previous screen's collection is cancelled.
+        screenJob?.cancel()
+        screenJob = CoroutineScope(supervisorJob).launch(ioDispatcher) {
             if (!this@FenbevikImpl::clientLanguageId.isInitialized){
                 timber.log.Timber.e("lang not initialized")
                 return@launch
             }
-            // Collection runs until supervisorJob is cancelled. Each DOWNLOADED_SUCCESS emission
-            // repeats the sync check and autoplay.
+            // Collection runs until the next setScreenName or until supervisorJob is cancelled.
+            // Each DOWNLOADED_SUCCESS emission repeats the sync check and autoplay.
             dataManager.fileStateForScreen(screenName, clientLanguageId).shareIn(this, SharingStarted.WhileSubscribed()).collect {
                 if (it.state == DOWNLOADED_SUCCESS) {
                     launch(mainDispatcher) {

@@ -25,7 +25,7 @@ enum class FenbevikLanguages(val code: String) {
          * for these ASCII codes, so "HI-EN" gives HINGLISH.
          */
         fun getNavanaLanguage(languageCode: String): FenbevikLanguages {
-            return when (languageCode.toLowerCase(Locale.getDefault())) {
+            return when (languageCode.toLowerCase(Locale.ROOT)) {
                 "en" -> ENGLISH
                 "hi" -> HINDI
                 "kn" -> KANNADA

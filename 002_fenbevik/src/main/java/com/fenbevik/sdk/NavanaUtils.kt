@@ -45,9 +45,9 @@ object NavanaUtils {
      */
     @JvmStatic
     fun log(logType: Char, tag: String, msg: String) {
-        // Every logged line carries the SDK version suffix, so the text must change with each
-        // release.
-        val message = "$msg SDK Version: 1.0.9"
+        // Every logged line carries the SDK version suffix, the same version name the SDK reports
+        // elsewhere.
+        val message = "$msg SDK Version: ${BuildConfig.VERSION_NAME}"
         // Errors are logged whenever any tree is planted, even with debug off; all other types
         // need debug on too.
         if (logType == 'e') {

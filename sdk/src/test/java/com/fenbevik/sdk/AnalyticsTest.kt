@@ -7,8 +7,11 @@ import com.fenbevik.sdk.SdkTestSupport.showOnHost
 import com.fenbevik.sdk.SdkTestSupport.storedEvents
 import com.fenbevik.sdk.SdkTestSupport.advanceUntil
 import com.fenbevik.sdk.SdkTestSupport.waitFor
+import com.fenbevik.sdk.internal.Analytics
 import com.fenbevik.sdk.internal.interaction.StateInteractionRequest
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,6 +46,10 @@ class AnalyticsTest {
 
     /** True once the SDK's coroutines (sync, sends, downloads) have all finished. */
     private fun sdkWorkDone() = FenbevikImpl.implInstance().supervisorJob.children.none()
+
+    /** True once the analytics' own coroutines (benchmark adds and saves) have all finished. */
+    private fun Analytics.idle() =
+        (Analytics::class.java.getDeclaredField("job").apply { isAccessible = true }.get(this) as Job).children.none()
 
     @Test
     fun theSdksMomentsAreStoredBilledOnceOnTheFirstPlayedAudioAndPostedAtTheNextSync() {
@@ -98,5 +105,26 @@ class AnalyticsTest {
         waitFor("the kept events to be posted") { backend.receivedMessages().isNotEmpty() }
         assertEquals(listOf("ASSISTANT_SHOW", "ASSISTANT_CONFIG_DOWNLOAD_FAILED"), namesIn(backend.receivedMessages().single()))
         waitFor("the posted events to be deleted") { storedEvents().isEmpty() }
+    }
+
+    @Test
+    fun benchmarksRecordedWhileASaveRunsAreKeptForTheNextSave() {
+        SdkTestSupport.init()
+        val impl = FenbevikImpl.implInstance()
+        val analytics = impl.analytics
+        waitFor("the sync to end") { sdkWorkDone() && analytics.idle() }
+        analytics.addBenchmarkEvent("benchmark_sync_call", 900000)
+        waitFor("the benchmark to be collected") { analytics.idle() }
+
+        // a save starts while more sync calls are measured
+        analytics.saveBenchmark()
+        (900001L..900300L).forEach { analytics.addBenchmarkEvent("benchmark_sync_call", it) }
+        waitFor("the save and the new benchmarks") { analytics.idle() }
+        analytics.saveBenchmark()
+        waitFor("the next save") { analytics.idle() }
+
+        val stored = runBlocking { impl.dataManager.getBenchmarkRecord()?.comment }.orEmpty()
+        val values = Regex("\"value\"\\s*:\\s*(\\d+)").findAll(stored).map { it.groupValues[1].toLong() }.toSet()
+        assertEquals(emptyList<Long>(), (900000L..900300L).filterNot { it in values })
     }
 }

@@ -103,9 +103,9 @@ class Analytics @Inject constructor(
                 || config.downSpeed && eventName == "benchmark_down_speed"
                 || config.fenbevikInit && eventName == "benchmark_fenbevik_init"
             ) {
-                // benchmarkList is a plain mutable list shared with saveBenchmark and used from
-                // different coroutines.
-                benchmarkList.add(BenchmarkData(eventName, duration))
+                // benchmarkList is shared with saveBenchmark on another dispatcher, so the add
+                // holds its lock.
+                synchronized(benchmarkList) { benchmarkList.add(BenchmarkData(eventName, duration)) }
             }
         }
     }
@@ -114,6 +114,9 @@ class Analytics @Inject constructor(
         // With nothing pending, nothing is launched and no row is written or touched.
         if (benchmarkList.isNotEmpty())
             CoroutineScope(job).launch(ioDispatcher) {
+                // The pending entries are taken out at once, so entries added while this save runs
+                // stay in benchmarkList for the next save.
+                val pending = synchronized(benchmarkList) { benchmarkList.toMutableList().also { benchmarkList.clear() } }
                 val analytics = dataManager.getBenchmarkRecord()
 
                 // When a benchmark row already exists, its stored entries are decoded and appended
@@ -129,19 +132,16 @@ class Analytics @Inject constructor(
                     }
 
                     previousData?.let { data ->
-                        benchmarkList.addAll(data)
+                        pending.addAll(data)
                     }
 
-                    analytics.comment = moshi.adapter<List<BenchmarkData>>(type).toJson(benchmarkList)
+                    analytics.comment = moshi.adapter<List<BenchmarkData>>(type).toJson(pending)
                     dataManager.insertAnalytics(analytics)
-                    // Pending entries are cleared only after the insert call returns.
-                    benchmarkList.clear()
                 } else {
                     // With no stored row, a new one is created from the pending entries alone.
-                    val data = moshi.adapter<List<BenchmarkData>>(type).toJson(benchmarkList)
+                    val data = moshi.adapter<List<BenchmarkData>>(type).toJson(pending)
                     val analyticsModal = benchmarkModel(data)
                     dataManager.insertAnalytics(analyticsModal)
-                    benchmarkList.clear()
                 }
             }
     }

@@ -101,7 +101,7 @@ class Analytics @Inject constructor(
                 || (benchmarkConfig.downSpeed && eventName == "benchmark_down_speed")
                 || (benchmarkConfig.fenbevikInit && eventName == "benchmark_fenbevik_init")
             ) {
-                benchmarkList.add(BenchmarkData(eventName, value))
+                synchronized(benchmarkList) { benchmarkList.add(BenchmarkData(eventName, value)) }
             }
         }
     }
@@ -113,6 +113,9 @@ class Analytics @Inject constructor(
         // is created.
         if (benchmarkList.isNotEmpty()) {
             CoroutineScope(job).launch(ioDispatcher) {
+                // The pending events are taken out at once, so events added while this save runs
+                // stay in benchmarkList for the next save.
+                val pending = synchronized(benchmarkList) { benchmarkList.toMutableList().also { benchmarkList.clear() } }
                 val record = dataManager.getBenchmarkRecord()
                 if (record != null) {
                     if (record.comment != null) {
@@ -120,18 +123,16 @@ class Analytics @Inject constructor(
                         // merged into the pending list, so the record keeps growing across saves.
                         val benchmarkData: List<BenchmarkData>? = moshi.adapter<List<BenchmarkData>>(type).fromJson(record.comment!!)
                         if (benchmarkData != null) {
-                            benchmarkList.addAll(benchmarkData)
+                            pending.addAll(benchmarkData)
                         }
                     }
                     // The whole merged list is written back into the same record, replacing its
                     // previous comment.
-                    record.comment = moshi.adapter<List<BenchmarkData>>(type).toJson(benchmarkList)
+                    record.comment = moshi.adapter<List<BenchmarkData>>(type).toJson(pending)
                     dataManager.insertAnalytics(record)
-                    benchmarkList.clear()
                 } else {
-                    val body = moshi.adapter<List<BenchmarkData>>(type).toJson(benchmarkList)
+                    val body = moshi.adapter<List<BenchmarkData>>(type).toJson(pending)
                     dataManager.insertAnalytics(benchmarkModel(body))
-                    benchmarkList.clear()
                 }
             }
         }

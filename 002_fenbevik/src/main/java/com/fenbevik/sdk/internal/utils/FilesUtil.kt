@@ -113,8 +113,9 @@ class FilesUtil @Inject constructor(
                 var ze = zis.nextEntry
                 while (ze != null) {
                     val filename = ze.name
-                    // Skip entries that would be written outside the target directory
-                    if (!File(path + filename).canonicalPath.startsWith(File(path).canonicalPath)) {
+                    // Skip entries that would be written outside the target directory; the
+                    // separator stops a sibling such as "audio2" from passing as "audio"
+                    if (!File(path + filename).canonicalPath.startsWith(File(path).canonicalPath + File.separator)) {
                         ze = zis.nextEntry
                         continue
                     }
