@@ -1,5 +1,6 @@
 package com.fenbevik.sdk
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.fenbevik.sdk.internal.interaction.CoordinateInteractionRequest
 import com.fenbevik.sdk.internal.interaction.StateInteractionRequest
 import com.fenbevik.sdk.internal.interaction.ViewInteractionRequest
 import java.io.File
+import java.io.FileDescriptor
 import java.time.Duration
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -46,13 +48,23 @@ class InteractionTest {
     /** A file the media player cannot open (as if it were missing). */
     private var unplayable: DataSource? = null
 
+    /** How long the media player takes to prepare a file, in ms. */
+    private var preparation = 0
+
+    /** The SDK's media player. */
+    private lateinit var player: ShadowMediaPlayer
+
+    /** The file descriptors of the raw resources given to the media player. */
+    private val descriptors = CopyOnWriteArrayList<FileDescriptor>()
+
     @Before
     fun setUp() {
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
         // Raw resources reach the media player as (file descriptor, offset): name them by offset.
-        DataSource.setFileDescriptorTransform { _, offset -> "raw@$offset" }
+        DataSource.setFileDescriptorTransform { fd, offset -> descriptors += fd; "raw@$offset" }
         ShadowMediaPlayer.setMediaInfoProvider {
             played += it
-            if (it == unplayable) null else ShadowMediaPlayer.MediaInfo(1000, 0)
+            if (it == unplayable) null else ShadowMediaPlayer.MediaInfo(1000, preparation)
         }
     }
 
@@ -238,6 +250,43 @@ class InteractionTest {
             ),
             r.events.seen
         )
+    }
+
+    @Test
+    fun aNoInteractionPromptTheMediaPlayerCannotOpenHasItsResourceClosed() {
+        val r = ready()
+        unplayable = raw(R.raw.navana_error_nosi_f_en)
+        r.fenbevik.playInteraction(StateInteractionRequest.Builder().setState("nowhere").build())
+        waitFor("the prompt's resource to be closed") { descriptors.isNotEmpty() && !descriptors.single().valid() }
+    }
+
+    @Test
+    fun stopWhileTheAudioIsStillLoadingKeepsItFromPlaying() {
+        val r = ready()
+        preparation = 500
+        r.fenbevik.playInteraction(StateInteractionRequest.Builder().setState("start").build())
+        waitFor("the first speakable's audio to be loading") { player.state == ShadowMediaPlayer.State.PREPARING }
+
+        r.fenbevik.stopFenbevikInteraction()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertFalse(player.isReallyPlaying)
+        assertFalse(FenbevikImpl.implInstance().audioManager.isAudioPlaying)
+    }
+
+    @Test
+    fun anIdleSoundPromptedWhileTheInteractionsAudioIsStillLoadingPlays() {
+        val r = ready()
+        // as on a device, the media player refuses a call that its state does not allow
+        player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        preparation = 500
+        r.fenbevik.playInteraction(StateInteractionRequest.Builder().setState("start").build())
+        waitFor("the first speakable's audio to be loading") { player.state == ShadowMediaPlayer.State.PREPARING }
+
+        val sound = File(app.filesDir, "idle.wav").apply { writeBytes(File(backend.dataDir, "audio/en_help.wav").readBytes()) }
+        r.fenbevik.promptIdleAnimation(0, Uri.fromFile(sound))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(DataSource.toDataSource(sound.path), played.last())
+        assertTrue(player.isReallyPlaying)
     }
 
     @Test

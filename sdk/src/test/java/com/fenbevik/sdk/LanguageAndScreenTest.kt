@@ -11,9 +11,14 @@ import com.fenbevik.sdk.SdkTestSupport.showOnHost
 import com.fenbevik.sdk.SdkTestSupport.storedEvents
 import com.fenbevik.sdk.SdkTestSupport.advanceUntil
 import com.fenbevik.sdk.SdkTestSupport.waitFor
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -134,6 +139,61 @@ class LanguageAndScreenTest {
         waitFor("the network error on the avatar") { networkError.isShown }
         assertFalse(progress.isShown)
         assertTrue(events.seen.none { it.startsWith("downloaded") })
+    }
+
+    @Test
+    fun aScreenSetWhileTheLanguagesAudioIsStillDownloadingWaitsForThatFileAndFetchesNoneTwice() {
+        // the audio comes from a host that holds the first fetch of the title until released
+        val fetched = CopyOnWriteArrayList<String>()
+        val release = CountDownLatch(1)
+        val audioHost = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        audioHost.executor = Executors.newCachedThreadPool()
+        audioHost.createContext("/audio/") { exchange ->
+            val name = exchange.requestURI.path.substringAfterLast('/')
+            fetched += name
+            if (name == "en_title.wav" && fetched.count { it == name } == 1) release.await()
+            val bytes = File(backend.dataDir, "audio/$name").readBytes()
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        audioHost.start()
+        try {
+            val translations = File(backend.dataDir, "audio_translations/lang-en.json")
+            translations.writeText(
+                translations.readText().trimEnd().removeSuffix("}") +
+                    ", \"resources_link\": \"http://127.0.0.1:${audioHost.address.port}/audio\"}"
+            )
+            val (_, fenbevik) = showOnHost()
+            val events = InteractionEvents()
+            fenbevik.setAssistantInteractionListener(events)
+            fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
+            waitFor("the title's fetch and the rest of setLanguage's work") {
+                "en_title.wav" in fetched && FenbevikImpl.implInstance().supervisorJob.children.none()
+            }
+
+            fenbevik.setScreenName("home")
+            // a moment in which a second download would fetch the title again
+            Thread.sleep(300)
+            release.countDown()
+            advanceUntil("the download to be reported") { "downloaded ENGLISH" in events.seen }
+            assertEquals(listOf("en_help.wav", "en_pay.wav", "en_start.wav", "en_title.wav"), fetched.sorted())
+            assertArrayEquals(File(backend.dataDir, "audio/en_title.wav").readBytes(), audioFile("en_title.wav").readBytes())
+        } finally {
+            release.countDown()
+            audioHost.stop(0)
+        }
+    }
+
+    @Test
+    fun audioQueuedAfterTheDownloadsWereCancelledIsStillDownloaded() {
+        val (_, fenbevik) = showOnHost()
+        val events = InteractionEvents()
+        fenbevik.setAssistantInteractionListener(events)
+        FenbevikImpl.implInstance().audioDownloadManager.cancel()
+
+        fenbevik.setScreenName("home")
+        fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
+        advanceUntil("the download to be reported") { "downloaded ENGLISH" in events.seen }
     }
 
     @Test

@@ -44,24 +44,26 @@ class AudioFilePlayer @Inject constructor (var mContext: Context)
                 val afd = mContext.resources.openRawResourceFd(value.toInt())
                     ?: throw IOException("Resource Not Found")
 
-                // A player still in STARTED must be reset before setDataSource, or MediaPlayer
-                // throws IllegalStateException.
-                if(currentState == PlayerState.STARTED){
+                // A player still in STARTED or PREPARING must be reset before setDataSource, or
+                // MediaPlayer throws IllegalStateException.
+                if(currentState == PlayerState.STARTED || currentState == PlayerState.PREPARING){
                     mediaPlayer.reset()
                 }
-                // below method will set the
-                // audio source using FileDescriptor
-                mediaPlayer.setDataSource(
-                    afd.fileDescriptor,
-                    afd.startOffset,
-                    afd.length
-                )
-                currentState = PlayerState.INITIALIZED
-
-                // closing the file descriptor
-                afd.close()
+                try {
+                    // below method will set the
+                    // audio source using FileDescriptor
+                    mediaPlayer.setDataSource(
+                        afd.fileDescriptor,
+                        afd.startOffset,
+                        afd.length
+                    )
+                    currentState = PlayerState.INITIALIZED
+                } finally {
+                    // closing the file descriptor, also when setDataSource throws
+                    afd.close()
+                }
             } else if (audioType == AudioManager.AudioType.REMOTE) {
-                if(currentState == PlayerState.STARTED){
+                if(currentState == PlayerState.STARTED || currentState == PlayerState.PREPARING){
                     mediaPlayer.reset()
                 }
                 // below method is used to set the
@@ -102,9 +104,9 @@ class AudioFilePlayer @Inject constructor (var mContext: Context)
                 if (Timber.treeCount() > 0) Timber.e("Error playing audio")
                 currentState = PlayerState.ERROR
                 listener?.onAudioError(utteranceID, FileNotFoundException("Unable to play media file"))
-                // Returning false also lets MediaPlayer call the completion listener, which then
-                // reports a stop after this error.
-                false
+                // Returning true marks the error handled, so MediaPlayer does not also call the
+                // completion listener, which would report a stop after this error.
+                true
             }
 
         } catch (e: Exception) {
@@ -119,11 +121,15 @@ class AudioFilePlayer @Inject constructor (var mContext: Context)
         val mediaPlayer = mediaPlayer
         try {
             // Only a player in STARTED is stopped; stopping in other states would raise
-            // IllegalStateException.
+            // IllegalStateException. A player still PREPARING is only reset, which also drops its
+            // pending prepared callback, so playback does not start after the stop.
             if (currentState == PlayerState.STARTED) {
                 mediaPlayer.stop()
                 mediaPlayer.reset()
                 if (Timber.treeCount() > 0) Timber.i("Requesting audio playback to stop")
+                currentState = PlayerState.STOPPED
+            } else if (currentState == PlayerState.PREPARING) {
+                mediaPlayer.reset()
                 currentState = PlayerState.STOPPED
             }
         } catch (e: Exception) {

@@ -12,8 +12,10 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,14 +82,21 @@ class AudioDownloadManager @Inject constructor(
     fun queueDownload(screenName: String = "") {
         Timber.e("Screen name $screenName")
         // Only one download run is kept: an active run is cancelled and a fresh SupervisorJob
-        // replaces it, since a cancelled job cannot launch new children.
+        // replaces the job, also one cancelled by cancel(), since a cancelled job cannot launch
+        // new children.
+        val previousJob = supervisorJob
         if (supervisorJob.isActive) {
             cancel()
-            supervisorJob = SupervisorJob()
         }
+        supervisorJob = SupervisorJob()
 
         var filesLeft = false
-        CoroutineScope(supervisorJob).launch(ioDispatcher) {
+        // A cancelled run goes on until its blocking download returns, so the new run first waits
+        // for it, and no two runs download files or update the totals at the same time. The new
+        // run starts that wait at once in the caller's thread and keeps waiting when cancelled
+        // itself, so that the runs queued after it wait too.
+        CoroutineScope(supervisorJob).launch(ioDispatcher, CoroutineStart.UNDISPATCHED) {
+            withContext(NonCancellable) { previousJob.join() }
             dataManager.getBaseUrlForAudio()?.let {
                 baseUrl = it
             }
