@@ -1,5 +1,6 @@
 package com.fenbevik.sdk
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -49,13 +50,20 @@ class InteractionTest {
     /** A file the media player cannot open (as if it were missing). */
     private var unplayable: DataSource? = null
 
+    /** How long the media player takes to prepare a file, in ms. */
+    private var preparation = 0
+
+    /** The SDK's media player. */
+    private lateinit var player: ShadowMediaPlayer
+
     @Before
     fun setUp() {
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
         // Raw resources reach the media player as (file descriptor, offset): name them by offset.
         DataSource.setFileDescriptorTransform { _, offset -> "raw@$offset" }
         ShadowMediaPlayer.setMediaInfoProvider {
             played += it
-            if (it == unplayable) null else ShadowMediaPlayer.MediaInfo(1000, 0)
+            if (it == unplayable) null else ShadowMediaPlayer.MediaInfo(1000, preparation)
         }
     }
 
@@ -272,6 +280,35 @@ class InteractionTest {
             ),
             r.events.seen
         )
+    }
+
+    @Test
+    fun stopWhileTheAudioIsStillLoadingKeepsItFromPlaying() {
+        val r = ready()
+        preparation = 500
+        r.fenbevik.playInteraction(StateInteractionRequest.Builder().setState("start").build())
+        waitFor("the first speakable's audio to be loading") { player.state == ShadowMediaPlayer.State.PREPARING }
+
+        r.fenbevik.stopFenbevikInteraction()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        assertFalse(player.isReallyPlaying)
+        assertFalse(FenbevikImpl.implInstance().audioManager.isAudioPlaying)
+    }
+
+    @Test
+    fun anIdleSoundPromptedWhileTheInteractionsAudioIsStillLoadingPlays() {
+        val r = ready()
+        // as on a device, the media player refuses a call that its state does not allow
+        player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        preparation = 500
+        r.fenbevik.playInteraction(StateInteractionRequest.Builder().setState("start").build())
+        waitFor("the first speakable's audio to be loading") { player.state == ShadowMediaPlayer.State.PREPARING }
+
+        val sound = File(app.filesDir, "idle.wav").apply { writeBytes(File(backend.dataDir, "audio/en_help.wav").readBytes()) }
+        r.fenbevik.promptIdleAnimation(0, Uri.fromFile(sound))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(DataSource.toDataSource(sound.path), played.last())
+        assertTrue(player.isReallyPlaying)
     }
 
     @Test

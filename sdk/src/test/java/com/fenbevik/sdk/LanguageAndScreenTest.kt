@@ -161,6 +161,18 @@ class LanguageAndScreenTest {
     }
 
     @Test
+    fun audioQueuedAfterTheDownloadsWereCancelledIsStillDownloaded() {
+        val (_, fenbevik) = showOnHost()
+        val events = InteractionEvents()
+        fenbevik.setAssistantInteractionListener(events)
+        FenbevikImpl.implInstance().audioDownloadManager.cancel()
+
+        fenbevik.setScreenName("home")
+        fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
+        advanceUntil("the download to be reported") { "downloaded ENGLISH" in events.seen }
+    }
+
+    @Test
     fun setScreenNameWithAutoplayPlaysTheCurrentStatesInteractionOnceItsAudioIsDownloaded() {
         val (_, fenbevik) = showOnHost()
         val events = InteractionEvents()
