@@ -894,7 +894,9 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
         audioManager.setLocale(languages.code)
         clientFenbevikLanguage = languages
         // The language change runs under supervisorJob, so a network change cancels it and
-        // setLanguage is run again from the receiver.
+        // setLanguage is run again from the receiver. A fresh job is needed after hide().
+        if (supervisorJob.isCancelled || supervisorJob.isCompleted) supervisorJob =
+            SupervisorJob()
         CoroutineScope(supervisorJob).launch(ioDispatcher) {
             // Show audio download loading.. block user interaction until audio download is finished.
             launch(mainDispatcher) { ShowLoadingTask().run(this@FenbevikImpl) }
@@ -946,6 +948,9 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
         currentScreenName = screenName
         // Queue sequential download of all screen audios.
         if (this::clientFenbevikLanguage.isInitialized) audioDownloadManager.queueDownload(screenName)
+        // A fresh job is needed after hide(), because launching in a cancelled scope does nothing.
+        if (supervisorJob.isCancelled || supervisorJob.isCompleted) supervisorJob =
+            SupervisorJob()
         // Only the latest screen is collected; the previous screen's collection is cancelled.
         screenJob?.cancel()
         screenJob = CoroutineScope(supervisorJob).launch(ioDispatcher) {

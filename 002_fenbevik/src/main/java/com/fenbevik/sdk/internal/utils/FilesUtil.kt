@@ -130,18 +130,19 @@ class FilesUtil @Inject constructor(
                             }
                         }
                         zis.closeEntry()
-                        // This deletes the archive itself after the first file entry; the open
-                        // stream keeps reading the remaining entries.
-                        File(path + fileName).delete()
                     }
                     ze = zis.nextEntry
                 }
             }
+            // The archive is deleted once every entry is out; a failed extraction keeps it.
+            File(path + fileName).delete()
+            true
         } catch (e: Exception) {
             if (Timber.treeCount() > 0) {
                 Timber.e("Exception while unzipping file")
             }
             e.printStackTrace()
+            false
         }
     }
 }
