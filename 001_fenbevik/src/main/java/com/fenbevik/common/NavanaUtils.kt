@@ -7,7 +7,6 @@ import android.util.TypedValue
 import androidx.annotation.StringRes
 import com.fenbevik.common.utils.HyperlinkedDebugTree
 import java.util.Locale
-import kotlin.jvm.JvmStatic
 import timber.log.Timber
 
 object NavanaUtils {

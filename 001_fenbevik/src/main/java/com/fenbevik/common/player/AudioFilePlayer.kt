@@ -118,7 +118,6 @@ class AudioFilePlayer @Inject constructor (var mContext: Context)
 
     // will stop playback if audio is playing
     fun stop() {
-        val mediaPlayer = mediaPlayer
         try {
             // Only a player in STARTED is stopped; stopping in other states would raise
             // IllegalStateException. A player still PREPARING is only reset, which also drops its

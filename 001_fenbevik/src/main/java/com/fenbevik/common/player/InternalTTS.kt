@@ -108,7 +108,7 @@ class InternalTTS @Inject constructor(context: Context) {
                     // Matching is by substring of the voice name: "M" (any case) selects names
                     // containing "#male", anything else selects "female". Every matching voice is
                     // set in turn, so the last one in iteration order wins.
-                    if(v.name.lowercase().contains((if(assistantVoice.equals("M", true)) "#male" else "female"))){
+                    if(v.name.lowercase().contains(if(assistantVoice.equals("M", true)) "#male" else "female")){
                         tts.setVoice(v)
                     }
                 }

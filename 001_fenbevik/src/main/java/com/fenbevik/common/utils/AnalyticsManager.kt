@@ -23,9 +23,7 @@ class AnalyticsManager @Inject constructor(
         // Sends at most the newest billing event per call; with none stored this returns at once.
         val analytics = fenbevikAnalyticsDao.getLatestBillingEvent() ?: return
 
-        val list = listOf(analytics)
-
-        val listToSend = list.map { analytic ->
+        val listToSend = listOf(analytics).map { analytic ->
 
             analytic.deploymentId = accessToken?.deploymentId
             analytic.projectId = accessToken?.projectId

@@ -127,11 +127,9 @@ class FilesUtil @Inject constructor(
                         // segments are caught before any write.
                         val target = entryTarget(baseDir, path + name)
                         if (zipEntry.isDirectory) {
-                            val f = target
-                            f.mkdirs()
+                            target.mkdirs()
                         } else {
-                            val fos = FileOutputStream(target)
-                            fos.use {
+                            FileOutputStream(target).use {
                                 while (zis.read(buffer).also { read -> count = read } != -1) {
                                     it.write(buffer, 0, count)
                                 }
@@ -141,8 +139,7 @@ class FilesUtil @Inject constructor(
                         zipEntry = zis.nextEntry
                     }
                 }
-                val file = File(path + fileName)
-                file.delete()
+                File(path + fileName).delete()
                 true
             } catch (e: Exception) {
                 Timber.e("Exception while unzipping file")
