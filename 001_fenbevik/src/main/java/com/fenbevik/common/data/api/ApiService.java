@@ -41,6 +41,6 @@ public interface ApiService {
      */
     @GET("audio_translation/client")
     @Nullable
-    Object getAudioTranslation(@Query("language_id") @NotNull final String languageId, @Query("version") @NotNull final String version, @Query("old_version") @Nullable final String old_version, @NotNull final Continuation<? super ApiResponse<AudioTranslationResponse>> continuation);
+    Object getAudioTranslation(@Query("language_id") @NotNull final String languageId, @Query("version") @NotNull final String version, @Query("old_version") @Nullable final String oldVersion, @NotNull final Continuation<? super ApiResponse<AudioTranslationResponse>> continuation);
 
 }

@@ -14,7 +14,7 @@ data class AccessToken(
     @Json(name = "deployment_id")
     val deploymentId: String = "",
     @Json(name = "fresh")
-    val `fresh`: Boolean = false,
+    val fresh: Boolean = false,
     @Json(name = "iat")
     val iat: Int = 0,
     @Json(name = "jti")

@@ -38,7 +38,7 @@ class AccessTokenJsonAdapter(
 
   override fun fromJson(reader: JsonReader): AccessToken {
     var `deploymentId`: String? = null
-    var `fresh`: Boolean = false
+    var fresh: Boolean = false
     var `iat`: Int = 0
     var `jti`: String? = null
     var `nbf`: Int = 0
@@ -58,7 +58,7 @@ class AccessTokenJsonAdapter(
           mask0 = mask0 and 0x01.inv()
         }
         1 -> {
-          `fresh` = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fresh", "fresh",
+          fresh = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("fresh", "fresh",
               reader)
           mask0 = mask0 and 0x02.inv()
         }
@@ -111,7 +111,7 @@ class AccessTokenJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       return AccessToken(
           `deploymentId` = `deploymentId`!!,
-          `fresh` = `fresh`,
+          fresh = fresh,
           `iat` = `iat`,
           `jti` = `jti`!!,
           `nbf` = `nbf`,
@@ -132,7 +132,7 @@ class AccessTokenJsonAdapter(
       // the final null fills the marker slot.
       return localConstructor.newInstance(
           `deploymentId`,
-          `fresh`,
+          fresh,
           `iat`,
           `jti`,
           `nbf`,
@@ -158,7 +158,7 @@ class AccessTokenJsonAdapter(
     writer.name("deployment_id")
     stringAdapter.toJson(writer, value_.deploymentId)
     writer.name("fresh")
-    booleanAdapter.toJson(writer, value_.`fresh`)
+    booleanAdapter.toJson(writer, value_.fresh)
     writer.name("iat")
     intAdapter.toJson(writer, value_.iat)
     writer.name("jti")

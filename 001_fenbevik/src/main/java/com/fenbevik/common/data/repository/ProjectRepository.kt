@@ -82,9 +82,9 @@ class ProjectRepository @Inject constructor(
                                 audio_translations_group_id = it.groupId,
                                 index = it.index ?: 0,
                                 elementName = it.screenElement?.elementLabel.orEmpty(),
-                                screenMetadata = it.screenElement?.metadata?.let { it1 ->
+                                screenMetadata = it.screenElement?.metadata?.let { metadata ->
                                     adapter.toJson(
-                                        it1
+                                        metadata
                                     )
                                 }.orEmpty()
                             )

@@ -115,11 +115,11 @@ class SandboxRepository @Inject constructor(
             data.data?.map {
                 // Metadata is stored as a JSON string; a missing screen element or missing
                 // metadata becomes "".
-                val metadata = it.screenElement?.metadata?.let { it1 ->
+                val metadata = it.screenElement?.metadata?.let { screenMetadata ->
                     ScreenMetadataJsonAdapter(
                         moshi
                     ).toJson(
-                        it1
+                        screenMetadata
                     )
                 }
                 // Missing fields fall back to "" or index 0, so a row is built even from a sparse
@@ -160,10 +160,10 @@ class SandboxRepository @Inject constructor(
     /**
      * Returns the server's base URL on Pass.
      */
-    suspend fun syncAudioTranslation(baseUrl: String): Operation<String> {
+    suspend fun syncAudioTranslation(deploymentLangId: String): Operation<String> {
         var operation: Operation<String> = Fail()
         val response: ApiResponse<SandboxAudioTranslation> =
-            sandboxApiService.getAudioTranslation(baseUrl)
+            sandboxApiService.getAudioTranslation(deploymentLangId)
 
         response.suspendOnSuccess {
             // Translations are added without clearing the table first, so repeated syncs rely on

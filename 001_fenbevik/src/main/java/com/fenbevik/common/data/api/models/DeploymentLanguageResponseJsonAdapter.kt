@@ -24,7 +24,7 @@ class DeploymentLanguageResponseJsonAdapter(
 
     init {
         nullableListOfDatumAdapter = moshi.adapter(Types.newParameterizedType(List::class.java,
-            DeploymentLanguageResponse.Datum::class.java), kotlin.collections.emptySet(), "data")
+            DeploymentLanguageResponse.Datum::class.java), emptySet(), "data")
     }
 
     @Volatile
@@ -67,7 +67,7 @@ class DeploymentLanguageResponseJsonAdapter(
                 val tempConstructor =
                     DeploymentLanguageResponse::class.java.getDeclaredConstructor(
                         MutableList::class.java,
-                        kotlin.Int::class.javaPrimitiveType,
+                        Int::class.javaPrimitiveType,
                         Util.DEFAULT_CONSTRUCTOR_MARKER
                     )
                 constructorRef = tempConstructor

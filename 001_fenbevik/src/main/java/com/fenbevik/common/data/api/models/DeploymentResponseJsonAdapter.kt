@@ -24,7 +24,7 @@ class DeploymentResponseJsonAdapter(
 
     init {
     this.deploymentAdapter = moshi.adapter(Deployment::class.java,
-        kotlin.collections.emptySet(), "data")
+        emptySet(), "data")
     }
 
     @Volatile
@@ -63,7 +63,7 @@ class DeploymentResponseJsonAdapter(
             it ?: kotlin.run {
                 val tempConstructor = DeploymentResponse::class.java.getDeclaredConstructor(
                     Deployment::class.java,
-                    kotlin.Int::class.javaPrimitiveType,
+                    Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 // The lookup result is cached in a volatile field, so later parses reuse it

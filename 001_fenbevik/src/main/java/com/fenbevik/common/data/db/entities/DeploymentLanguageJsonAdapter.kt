@@ -33,7 +33,7 @@ class DeploymentLanguageJsonAdapter(
         null
 
     override fun fromJson(reader: JsonReader): DeploymentLanguage {
-        var bitIndex = -1
+        var mask0 = -1
         var id: String? = null
         var languageId: String? = null
         var langCode: String? = null
@@ -56,28 +56,28 @@ class DeploymentLanguageJsonAdapter(
                     // An explicit JSON null for a non-null String field fails here. An absent
                     // field instead falls back to its default.
                     id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
-                    bitIndex = bitIndex and 1.inv()
+                    mask0 = mask0 and 1.inv()
                     continue
                 }
 
                 1 -> {
                     languageId = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("languageId", "languageId", reader)
-                    bitIndex = bitIndex and 2.inv()
+                    mask0 = mask0 and 2.inv()
                     continue
                 }
 
                 2 -> {
                     langCode = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("langCode", "langCode", reader)
-                    bitIndex = bitIndex and 4.inv()
+                    mask0 = mask0 and 4.inv()
                     continue
                 }
 
                 3 -> {
                     nativeText = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("nativeText", "nativeText", reader)
-                    bitIndex = bitIndex and 8.inv()
+                    mask0 = mask0 and 8.inv()
                     continue
                 }
 
@@ -85,35 +85,35 @@ class DeploymentLanguageJsonAdapter(
                     // Nullable fields accept JSON null, but still clear their bit. An explicit
                     // null therefore overrides the default rather than using it.
                     englishText = nullableStringAdapter.fromJson(reader)
-                    bitIndex = bitIndex and 16.inv()
+                    mask0 = mask0 and 16.inv()
                     continue
                 }
 
                 5 -> {
                     chooseText = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("chooseText", "chooseText", reader)
-                    bitIndex = bitIndex and 32.inv()
+                    mask0 = mask0 and 32.inv()
                     continue
                 }
 
                 6 -> {
                     audioType = nullableStringAdapter.fromJson(reader)
-                    bitIndex = bitIndex and 64.inv()
+                    mask0 = mask0 and 64.inv()
                     continue
                 }
 
                 7 -> {
                     audioDataUrl = nullableStringAdapter.fromJson(reader)
-                    bitIndex = bitIndex and 128.inv()
+                    mask0 = mask0 and 128.inv()
                     continue
                 }
             }
         }
         reader.endObject()
-        // Each field read clears one of the low 8 bits of bitIndex, starting from -1 (all bits
+        // Each field read clears one of the low 8 bits of mask0, starting from -1 (all bits
         // set). If all eight fields were present, the value is 0xFFFFFF00 and the plain
         // constructor can be called. Example: if only "audioType" is missing, bit 64 stays set.
-        if (bitIndex == 0xFFFFFF00.toInt()) {
+        if (mask0 == 0xFFFFFF00.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return DeploymentLanguage(
                 id = id as String,
@@ -152,7 +152,7 @@ class DeploymentLanguageJsonAdapter(
                 chooseText,
                 audioType,
                 audioDataUrl,
-                bitIndex,
+                mask0,
                 null,
             )
         }

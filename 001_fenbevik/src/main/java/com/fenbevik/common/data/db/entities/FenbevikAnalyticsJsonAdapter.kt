@@ -30,7 +30,7 @@ class FenbevikAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<FenbevikAnalytics
     private var constructorRef: Constructor<FenbevikAnalytics>? = null
 
     override fun toString(): String {
-        val builder = StringBuilder(37)
+        val builder = StringBuilder(39)
         builder.append("GeneratedJsonAdapter(").append("FenbevikAnalytics").append(')')
         return builder.toString()
     }

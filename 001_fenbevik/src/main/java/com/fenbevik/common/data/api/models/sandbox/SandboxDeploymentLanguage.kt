@@ -44,13 +44,13 @@ data class SandboxDeploymentLanguage (
      */
     fun getDeploymentLangInstance(datum: Datum) =
             DeploymentLanguage(
-                id = datum?.id ?: "",
-                languageId = datum?.language?.id ?: "",
-                langCode = datum?.language?.langCode ?: "",
-                nativeText = datum?.language?.nativeText ?: "",
-                englishText = datum?.language?.englishText,
-                chooseText = datum?.language?.chooseText ?: "",
-                audioType = datum?.audioType?.toString() ?: "",
+                id = datum.id ?: "",
+                languageId = datum.language?.id ?: "",
+                langCode = datum.language?.langCode ?: "",
+                nativeText = datum.language?.nativeText ?: "",
+                englishText = datum.language?.englishText,
+                chooseText = datum.language?.chooseText ?: "",
+                audioType = datum.audioType?.toString() ?: "",
                 audioDataUrl = datum.audioDataUrl
             )
 }
