@@ -32,7 +32,7 @@ internal class AssistantClickAction(
         // tree is planted.
         if (currentStateValue == null) {
             if (Timber.treeCount() > 0) {
-                Timber.e(null as Throwable?, "State not set for $currentScreen, please set state using `setCurrentState`")
+                Timber.e("State not set for $currentScreen, please set state using `setCurrentState`")
             }
         } else {
             val request = StateInteractionRequest.Builder()

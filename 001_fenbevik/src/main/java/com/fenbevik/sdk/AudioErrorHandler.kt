@@ -6,12 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 
 class AudioErrorHandler(
     private val impl: FenbevikImpl,
-    private val ref: Ref.ObjectRef<InteractionPlayer?>
+    private val playerRef: Ref.ObjectRef<InteractionPlayer?>
 ) {
     suspend fun run(scope: CoroutineScope){
         impl.assistantUiManager.stopSpeakAnimation()
         // The shared reference may be null when no pointer animation was started; then only the
         // speak animation stops.
-        ref.element?.stopAnimation()
+        playerRef.element?.stopAnimation()
     }
 }

@@ -2,20 +2,21 @@ package com.fenbevik.sdk
 
 import android.view.View
 import com.fenbevik.common.FenbevikSpeakable
+import com.fenbevik.common.commons.Constants
 import com.fenbevik.sdk.internal.views.InteractionPlayer
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import timber.log.Timber
 
 class AudioStartHandler(
-    private val code: String,
+    private val utteranceId: String,
     private val impl: FenbevikImpl,
-    private val ref: Ref.ObjectRef<InteractionPlayer?>
+    private val playerRef: Ref.ObjectRef<InteractionPlayer?>
 ) {
     suspend fun run(scope: CoroutineScope){
-        // Codes "-3" and "-4" skip all start handling; no speak animation, log line or pointer
+        // The language and idle audio ids skip all start handling; no speak animation, log line or pointer
         // animation runs for them.
-        if (code != "-3" && code != "-4") {
+        if (utteranceId != Constants.AUDIO_UTTERENCE.LANGUAGE_ID && utteranceId != Constants.AUDIO_UTTERENCE.IDLE_AUDIO_ID) {
             if (Timber.treeCount() > 0) Timber.i("Fenbevik interaction audio played")
             impl.assistantUiManager.showSpeakAnimation()
             impl.assistantUiManager.stopFingerAnimation()
@@ -30,9 +31,9 @@ class AudioStartHandler(
                     ) {
                         // Any running pointer animation is stopped before the shared reference is
                         // replaced, so only one InteractionPlayer animates at a time.
-                        ref.element?.stopAnimation()
-                        ref.element = InteractionPlayer()
-                        ref.element?.playAnimation(
+                        playerRef.element?.stopAnimation()
+                        playerRef.element = InteractionPlayer()
+                        playerRef.element?.playAnimation(
                             mainView,
                             impl.fenbevikSpeakables[0]
                         )

@@ -21,6 +21,7 @@ import com.fenbevik.common.Fail
 import com.fenbevik.common.NavanaUtils
 import com.fenbevik.common.Operation
 import com.fenbevik.common.Pass
+import com.fenbevik.common.commons.Constants
 import com.fenbevik.common.FenbevikLanguages
 import com.fenbevik.common.FenbevikSpeakable
 import com.fenbevik.common.commons.Sandbox
@@ -65,8 +66,6 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.Random
 import javax.inject.Inject
-import kotlin.KotlinVersion
-import kotlin.jvm.JvmStatic
 import kotlin.jvm.internal.Ref
 import kotlin.math.pow
 import kotlin.math.roundToLong
@@ -123,7 +122,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
             }
             accessToken = initializeParams.accessToken
             initializeParams.assistantImage?.let {
-                clientAssistantImage = it.toInt()
+                clientAssistantImage = it
             }
         }
 
@@ -388,7 +387,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
         val after = System.currentTimeMillis()
 
-        analytics.addBenchmarkEvent("benchmark_fenbevik_init", (after - before))
+        analytics.addBenchmarkEvent("benchmark_fenbevik_init", after - before)
         analytics.addBenchmarkEvent("benchmark_up_speed", NetworkConditions.upSpeed?.toLong() ?: 0L)
         analytics.addBenchmarkEvent("benchmark_down_speed", NetworkConditions.downSpeed?.toLong() ?: 0L)
         analytics.addBenchmarkEvent("benchmark_first_start", initializationDuration)
@@ -596,8 +595,8 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
             dimens?.let { setAssistantSize(it.first, it.second) }
 
 
-            if (clientAssistantImage == null || setAssistantImage(clientAssistantImage!!) == null)
-                setAssistantImageUrl(assistantData.assistantImage)
+            clientAssistantImage?.let { setAssistantImage(it) }
+                ?: setAssistantImageUrl(assistantData.assistantImage)
 
 
             //Do not move this code above conditional block
@@ -660,7 +659,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
     private fun registerAudioCallback() {
 
-        val playJob = Ref.ObjectRef<InteractionPlayer?>()
+        val playerRef = Ref.ObjectRef<InteractionPlayer?>()
 
         audioManager.setPlayerListener(object : PlayerListener {
             override fun onMessageAudioStart(utterance: String) {
@@ -668,7 +667,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                     Timber.e("Utterance ID $utterance")
                 }
 
-                if (utterance == "0") {
+                if (utterance == Constants.AUDIO_UTTERENCE.SI_ID) {
                     assistantInteractionListener?.let {
                         if (fenbevikSpeakables.isNotEmpty())
                             it.assistantSpeechStart(fenbevikSpeakables[0])
@@ -693,7 +692,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                 }
 
                 CoroutineScope(applicationJob).launch(mainDispatcher) {
-                    AudioStartHandler(utterance, this@FenbevikImpl, playJob).run(this)
+                    AudioStartHandler(utterance, this@FenbevikImpl, playerRef).run(this)
                 }
             }
 
@@ -702,12 +701,12 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                 isAudioInterrupted: Boolean
             ) {
                 CoroutineScope(applicationJob).launch(mainDispatcher) {
-                    AudioStopHandler(this@FenbevikImpl, playJob, utterance).run(this)
+                    AudioStopHandler(this@FenbevikImpl, playerRef, utterance).run(this)
                 }
 
 
 
-                if (fenbevikSpeakables.isNotEmpty() && utterance == "0") {
+                if (fenbevikSpeakables.isNotEmpty() && utterance == Constants.AUDIO_UTTERENCE.SI_ID) {
 
                     if (Timber.treeCount() > 0) {
                         Timber.i("Fenbevik interaction audio stopped")
@@ -734,10 +733,10 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
             override fun onMessageAudioError(utterance: String, e: Exception) {
                 CoroutineScope(applicationJob).launch(mainDispatcher) {
-                    AudioErrorHandler(this@FenbevikImpl, playJob).run(this)
+                    AudioErrorHandler(this@FenbevikImpl, playerRef).run(this)
                 }
 
-                if (fenbevikSpeakables.isNotEmpty() && utterance == "0") {
+                if (fenbevikSpeakables.isNotEmpty() && utterance == Constants.AUDIO_UTTERENCE.SI_ID) {
                     if (Timber.treeCount() > 0) {
                         Timber.i("Fenbevik interaction audio stopped")
                     }
@@ -918,7 +917,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
             return null
         }
 
-        if ((recyclerView.adapter as RecyclerView.Adapter<*>).itemCount < screenMetadata.childIndex) {
+        if (recyclerView.adapter!!.itemCount < screenMetadata.childIndex) {
             analytics.addAnalyticsEvent("INCORRECT_VIEW_ID_FOR_INTERACTION")
             return null
         }
@@ -948,7 +947,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                     AudioPlayingRequest(
                         AudioManager.AudioType.LOCAL,
                         audioValue = audioName.toString(),
-                        utteranceID = "-2",
+                        utteranceID = Constants.AUDIO_UTTERENCE.ERROR_ID,
                         languageCode = languageCode,
                         isFullPath = false
                     )
@@ -959,7 +958,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                         AudioManager.AudioType.LOCAL,
                         //The default language audio is returned when the audio for current language doesnt exist.
                         FenbevikMap.noSIFemale["en"].toString(),
-                        "-2", languageCode, false
+                        Constants.AUDIO_UTTERENCE.ERROR_ID, languageCode, false
                     )
                 )
 
@@ -976,7 +975,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                     AudioPlayingRequest(
                         AudioManager.AudioType.REMOTE,
                         speakable.audioName!!,
-                        "0",
+                        Constants.AUDIO_UTTERENCE.SI_ID,
                         clientLanguageId,
                         false
                     )
@@ -986,7 +985,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
                     AudioPlayingRequest(
                         AudioManager.AudioType.TTS,
                         speakable.translation!!,
-                        "0",
+                        Constants.AUDIO_UTTERENCE.SI_ID,
                         clientLanguageId,
                         false
                     )

@@ -1,7 +1,6 @@
 package com.fenbevik.sdk
 
 import com.fenbevik.common.data.DeploymentConfiguration
-import com.fenbevik.common.data.db.entities.DeploymentLanguage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -28,10 +27,7 @@ internal class LoadLanguageScreenAction(
         if (showLanguageOptions == false) {
             return
         }
-        val pair: Pair<List<String>, List<DeploymentLanguage>> =
-            impl.dataManager.fetchLanguagesForLanguageScreen()
-        val names = pair.component1()
-        val languages = pair.component2()
+        val (names, languages) = impl.dataManager.fetchLanguagesForLanguageScreen()
 
         // Languages are fetched on the caller's dispatcher; only the UI step moves to main.
         scope.launch(impl.mainDispatcher) {

@@ -2,6 +2,7 @@ package com.fenbevik.sdk
 
 import android.net.Uri
 import com.fenbevik.common.FenbevikLanguages
+import com.fenbevik.common.commons.Constants
 import com.fenbevik.common.player.AudioManager
 import com.fenbevik.common.player.AudioPlayingRequest
 import kotlinx.coroutines.delay
@@ -19,7 +20,7 @@ internal class PlayAudioAndShowFinger(private val delayMillis: Int, private val 
                 AudioPlayingRequest(
                     audioType = AudioManager.AudioType.REMOTE,
                     audioValue = it,
-                    utteranceID = "-4",
+                    utteranceID = Constants.AUDIO_UTTERENCE.IDLE_AUDIO_ID,
                     languageCode = FenbevikLanguages.ENGLISH.code,
                     isFullPath = true
                 )

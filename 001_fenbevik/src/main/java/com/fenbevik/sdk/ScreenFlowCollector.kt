@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 internal class ScreenFlowCollector(
     private val impl: FenbevikImpl,
     private val scope: CoroutineScope,
-    private val flag: Boolean,
-    private val name: String
+    private val autoplay: Boolean,
+    private val screenName: String
 ) : FlowCollector<List<AudioTranslation>?> {
 
     override suspend fun emit(value: List<AudioTranslation>?) {
@@ -31,7 +31,7 @@ internal class ScreenFlowCollector(
             val downloadedSpeakables = translations.count { it.downloadStatus }
 
             // If the context is gone, neither the network error nor the progress is shown.
-            val context = FenbevikImpl.context?.get()
+            val context = FenbevikImpl.context.get()
             if (context != null) {
                 if (!ConnectivityReceiver.isConnected(context)) {
                     scope.launch(impl.mainDispatcher) { ShowNetworkErrorCoroutine(impl)() }
@@ -51,7 +51,7 @@ internal class ScreenFlowCollector(
                 // Launched outside `scope` because `scope` is cancelled on the next line, which
                 // would cancel autoplay too.
                 CoroutineScope(impl.supervisorJob).launch(impl.mainDispatcher) {
-                    AutoplayCompletionCoroutine(impl, flag, name)()
+                    AutoplayCompletionCoroutine(impl, autoplay, screenName)()
                 }
                 // Cancels coroutines still running in `scope` once every translation is
                 // downloaded.
