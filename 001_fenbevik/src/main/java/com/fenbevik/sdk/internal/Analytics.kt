@@ -140,8 +140,8 @@ class Analytics @Inject constructor(
                 } else {
                     // With no stored row, a new one is created from the pending entries alone.
                     val data = moshi.adapter<List<BenchmarkData>>(type).toJson(pending)
-                    val analyticsModal = benchmarkModel(data)
-                    dataManager.insertAnalytics(analyticsModal)
+                    val analyticsModel = benchmarkModel(data)
+                    dataManager.insertAnalytics(analyticsModel)
                 }
             }
     }

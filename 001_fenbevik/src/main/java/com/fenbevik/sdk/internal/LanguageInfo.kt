@@ -8,7 +8,7 @@ data class LanguageInfo(
     val nativeRep: String,
     val langCode: String,
     val langTitle: String,
-    val audioFilename: Int,
+    val audioResId: Int,
     var isEnable: Boolean,
     var isLanguageActive: Boolean = false,
 )

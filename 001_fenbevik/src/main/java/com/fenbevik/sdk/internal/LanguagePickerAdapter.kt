@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieDrawable
 import com.fenbevik.common.FenbevikLanguages
+import com.fenbevik.common.commons.Constants
 import com.fenbevik.common.player.AudioManager
 import com.fenbevik.common.player.AudioPlayingRequest
 import com.fenbevik.common.utils.AssistantType
@@ -28,10 +29,6 @@ class LanguagePickerAdapter(
     private val mContext by lazy { progressBackground.context }
     var langItemClicked = false
     var isStopSpeaking = false
-        get() = field
-        set(isStopSpeaking) {
-            field = isStopSpeaking
-        }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageHolder {
         val itemView : View = LayoutInflater.from(parent.context).inflate(R.layout.language_card, parent, false)
@@ -46,10 +43,10 @@ class LanguagePickerAdapter(
         return language_list.size
     }
 
-    inner class LanguageHolder(languageHolder: View) : RecyclerView.ViewHolder(languageHolder) {
-        private val itemCard: androidx.cardview.widget.CardView = languageHolder.findViewById(R.id.item_card)
-        private val nativeRep: TextView = languageHolder.findViewById(R.id.native_rep)
-        private val itemAnim: com.airbnb.lottie.LottieAnimationView = languageHolder.findViewById(R.id.item_anim)
+    inner class LanguageHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val itemCard: androidx.cardview.widget.CardView = itemView.findViewById(R.id.item_card)
+        private val nativeRep: TextView = itemView.findViewById(R.id.native_rep)
+        private val itemAnim: com.airbnb.lottie.LottieAnimationView = itemView.findViewById(R.id.item_anim)
         private var languageCode: String = ""
 
         fun bindData(languageInfo: LanguageInfo) {
@@ -77,13 +74,11 @@ class LanguagePickerAdapter(
                 } else {
                     itemCard.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.colorCard))
                 }
-                val audioFilename = languageInfo.audioFilename
-
                 FenbevikImpl.implInstance().playAudio(
                     AudioPlayingRequest(
                         AudioManager.AudioType.LOCAL,
-                        audioFilename.toString(),
-                        "-3",
+                        languageInfo.audioResId.toString(),
+                        Constants.AUDIO_UTTERENCE.LANGUAGE_ID,
                         "en",
                         false
                     )
@@ -99,8 +94,7 @@ class LanguagePickerAdapter(
             // Clicks set isStopSpeaking and langItemClicked before switching language so callers
             // can stop the auto-advance and speech loop.
             val listener = View.OnClickListener {
-                if (!languageInfo.isEnable) {
-                } else {
+                if (languageInfo.isEnable) {
                     isStopSpeaking = true
                     langItemClicked = true
 

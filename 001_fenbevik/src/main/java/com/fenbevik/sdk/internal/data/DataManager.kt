@@ -8,7 +8,6 @@ import com.fenbevik.common.FenbevikSpeakable
 import com.fenbevik.common.data.BenchmarkConfig
 import com.fenbevik.common.data.DeploymentConfiguration
 import com.fenbevik.common.data.db.entities.AudioTranslation
-import com.fenbevik.common.data.db.entities.Deployment
 import com.fenbevik.common.data.db.entities.DeploymentLanguage
 import com.fenbevik.common.data.db.entities.FenbevikAnalytics
 import com.fenbevik.common.data.repository.AudioRepository
@@ -80,7 +79,7 @@ class DataManager @Inject constructor(
                 is Pass -> {
                     // The repository is expected to return the new and old deployment as a pair; a
                     // null payload is reported as a failure with no error.
-                    val deployment = deploymentOperation.data as Pair<Deployment, Deployment>? ?: return Fail<Unit>(null)
+                    val deployment = deploymentOperation.data ?: return Fail<Unit>(null)
                     val newDeployment = deployment.first
                     val oldDeployment = deployment.second
 

@@ -154,7 +154,7 @@ public final class DaggerNavanaComponents implements NavanaComponents {
   }
 
   // Callers must set application(...) before build(). Otherwise build() throws, because of
-  // checkBuilderRequirement on line 221.
+  // checkBuilderRequirement in ComponentBuilder.build().
   public static NavanaComponents.Builder builder() {
     return new ComponentBuilder();
   }
@@ -188,7 +188,8 @@ public final class DaggerNavanaComponents implements NavanaComponents {
     // it has been assigned above, so a reordered line would hand a null provider to that factory.
     this.providesProjectRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidesProjectRepositoryFactory.create(providesServiceProvider, providesDeploymentDaoProvider, providesDeploymentLanguageDaoProvider, providesScreenInteractionsDaoProvider, providesFenbevikAnalyticsDaoProvider, provideMoshiProvider));
     this.providesAudioTranslationDaoProvider = DoubleCheck.provider(DatabaseModule_ProvidesAudioTranslationDaoFactory.create(providesDbProvider));
-    // The IO dispatcher binding is not wrapped in DoubleCheck here or on lines 185, 187 and 189.
+    // The IO dispatcher binding is not wrapped in DoubleCheck here or in the AnalyticsManager,
+    // Analytics and AudioDownloadManager bindings below.
     // Each use asks the dispatcher factory again instead of caching a value in this component.
     this.providesFilesUtilProvider = DoubleCheck.provider(UtilsModule_ProvidesFilesUtilFactory.create(applicationProvider, DispatchersModule_ProvidesIoDispatcherFactory.create()));
     this.providesAudioRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidesAudioRepositoryFactory.create(providesServiceProvider, providesAudioTranslationDaoProvider, providesDeploymentDaoProvider, providesFilesUtilProvider));
@@ -196,18 +197,18 @@ public final class DaggerNavanaComponents implements NavanaComponents {
     this.providesSandboxRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidesSandboxRepositoryFactory.create(providesSandboxServiceProvider, providesDeploymentDaoProvider, providesDeploymentLanguageDaoProvider, providesScreenInteractionsDaoProvider, providesAudioTranslationDaoProvider, provideMoshiProvider));
     this.providesSharedPreferencesProvider = DoubleCheck.provider(UtilsModule_ProvidesSharedPreferencesFactory.create(applicationProvider));
     // DataManager brings together all three repositories plus FilesUtil and SharedPreferences.
-    // Analytics on line 187 and AudioDownloadManager on line 189 both depend on it, so it has to
-    // be assigned before them.
+    // Analytics and AudioDownloadManager, further down, both depend on it, so it has to be
+    // assigned before them.
     this.providesDataManagerProvider = DoubleCheck.provider(RepositoryModule_ProvidesDataManagerFactory.create(providesProjectRepositoryProvider, providesAudioRepositoryProvider, providesSandboxRepositoryProvider, providesFilesUtilProvider, providesSharedPreferencesProvider));
     this.providesAudioFilePlayerProvider = DoubleCheck.provider(UtilsModule_ProvidesAudioFilePlayerFactory.create(applicationProvider));
     this.providesInternalTTSProvider = DoubleCheck.provider(UtilsModule_ProvidesInternalTTSFactory.create(applicationProvider));
     this.providesAudioManagerProvider = DoubleCheck.provider(UtilsModule_ProvidesAudioManagerFactory.create(providesAudioFilePlayerProvider, providesInternalTTSProvider));
     // The analytics client is a second OkHttpClient, separate from the base client, but it is
-    // built with the same logging interceptor instance from line 160.
+    // built with the same logging interceptor instance (providesLoggingInterceptorProvider).
     this.providesAnalyticsHttpClientBuilderProvider = DoubleCheck.provider(NetworkModule_ProvidesAnalyticsHttpClientBuilderFactory.create(providesLoggingInterceptorProvider));
     // Analytics calls go through their own Retrofit built on
-    // NetworkModule_ProvidesAnalyticsUrlFactory's URL, so changing the base URL on line 163 does
-    // not move them.
+    // NetworkModule_ProvidesAnalyticsUrlFactory's URL, so changing the base URL of
+    // createServiceProvider does not move them.
     this.createAnalyticsServiceProvider = DoubleCheck.provider(NetworkModule_CreateAnalyticsServiceFactory.create(NetworkModule_ProvidesAnalyticsUrlFactory.create(), providesAnalyticsHttpClientBuilderProvider, provideMoshiProvider));
     this.providesAnalyticsServiceProvider = DoubleCheck.provider(NetworkModule_ProvidesAnalyticsServiceFactory.create(createAnalyticsServiceProvider));
     this.providesAnalyticsManagerProvider = DoubleCheck.provider(UtilsModule_ProvidesAnalyticsManagerFactory.create(DispatchersModule_ProvidesIoDispatcherFactory.create(), providesAnalyticsServiceProvider, providesFenbevikAnalyticsDaoProvider));

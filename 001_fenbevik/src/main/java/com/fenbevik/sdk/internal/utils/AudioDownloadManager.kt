@@ -67,12 +67,12 @@ class AudioDownloadManager @Inject constructor(
 
                 // Size is added in KB even when the download failed, so a partial file still
                 // counts toward the average.
-                this@AudioDownloadManager.downloadSize += File(
+                downloadSize += File(
                     basePath +
                         "/${at.languageId}/${at.audioName}"
-                ).length() / 1024.toDouble()
+                ).length() / 1024.0
 
-                this@AudioDownloadManager.downloadDuration += totalTime
+                downloadDuration += totalTime
 
                 dataManager.updateFileStatus(at.audioName!!, if (res) 1 else 0)
             }

@@ -162,19 +162,19 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
 
     }
 
-    private fun setAssistantSize(pair: Pair<Int, Int>, assistantMargin: AssistantMargin) {
+    private fun setAssistantSize(size: Pair<Int, Int>, assistantMargin: AssistantMargin) {
         circularImageView?.layoutParams?.apply {
             // The first value of the pair is the height and the second is the width, both in dp.
             height = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                pair.first.toFloat(),
+                size.first.toFloat(),
                 rootView?.resources?.displayMetrics ?: DisplayMetrics()
             ).toInt()
         }
         circularImageView?.layoutParams?.apply {
             width = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                pair.second.toFloat(),
+                size.second.toFloat(),
                 rootView?.resources?.displayMetrics ?: DisplayMetrics()
             ).toInt()
         }
@@ -436,21 +436,21 @@ internal class AssistantUiManager(private val coroutineScope: CoroutineScope) {
         setMargins(assistantUi.assistantMargin)
     }
 
-    fun clickCallbacks(function: (Boolean) -> Unit) {
+    fun clickCallbacks(onClick: (Boolean) -> Unit) {
         // Taps are ignored while the progress bar, the loading animation or the network error is
         // visible. A view that was never found counts as not visible.
         circularImageView?.setOnClickListener {
             when {
                 newProgressBar?.visibility != View.VISIBLE &&
                         loadingAnimationView?.visibility != View.VISIBLE &&
-                        networkErrorView?.visibility != View.VISIBLE -> function(false)
+                        networkErrorView?.visibility != View.VISIBLE -> onClick(false)
             }
         }
         circularImageView?.setOnLongClickListener {
             when {
                 newProgressBar?.visibility != View.VISIBLE &&
                         loadingAnimationView?.visibility != View.VISIBLE &&
-                        networkErrorView?.visibility != View.VISIBLE -> function(true)
+                        networkErrorView?.visibility != View.VISIBLE -> onClick(true)
             }
             // Returning true consumes the long press, so a plain click does not fire after it,
             // even when the callback was suppressed.

@@ -117,7 +117,7 @@ class InteractionPlayer : LifecycleObserver {
         // When the target touches the right edge, the animation is shifted left so its right side
         // lines up near the target's right side instead of running off the root.
         posX = if (location[0] + view.width >= rootView.width) {
-            (location[0] - (params.width - view.width) + 20.toFloat())
+            (location[0] - (params.width - view.width) + 20f)
         } else {
             (location[0] + view.width / 4.0f)
         }
@@ -225,7 +225,7 @@ class InteractionPlayer : LifecycleObserver {
         // Compares against the full screen width because here the animation is placed on the
         // activity root rather than an item container.
         val posX: Float = if (location[0] + view.width >= getScreenWidth()) {
-            (location[0] - (params.width - view.width) + 20.toFloat())
+            (location[0] - (params.width - view.width) + 20f)
         } else {
             (location[0] + view.width / 4.0f)
         }

@@ -83,16 +83,16 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
                     var text = ""
                     try {
                         if (map[it] != null) {
-                            // The map value is parsed as a string resource id; a value that does
-                            // not parse or resolve is logged and that language is skipped.
-                            val id = map[it]!!.toInt()
+                            // The map value is a string resource id; one that does not resolve is
+                            // logged and that language is skipped.
+                            val id = map[it]!!
                             text = context.resources.getString(id)
                         }
                         if (!TextUtils.isEmpty(text)) {
                             messages.add(text)
                         }
                     } catch (e: Exception) {
-                        if (Timber.treeCount() > 0) Timber.e(null as Throwable?, "Error adding text for error message")
+                        if (Timber.treeCount() > 0) Timber.e("Error adding text for error message")
                     }
                 }
             }
@@ -173,10 +173,9 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
                 // Window management
                 val window = window
                 if (window != null) {
-                    val flag = WindowManager.LayoutParams.FLAG_DIM_BEHIND
-                    window.addFlags(flag)
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                 } else if (Timber.treeCount() > 0) {
-                    Timber.e(null as Throwable?, "problem while setting flag to dialog")
+                    Timber.e("problem while setting flag to dialog")
                 }
 
                 this.window?.setDimAmount(0.5f)
@@ -301,7 +300,7 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
                     headingTextView?.setTextColor(Color.parseColor(languageUi.languageTitleColor))
                 } catch (e: Exception) {
                     // An invalid or null title colour falls back to opaque black.
-                    headingTextView?.setTextColor(-0x1000000) // Black default
+                    headingTextView?.setTextColor(Color.BLACK)
                 }
             }
 
@@ -324,7 +323,7 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
                 }
             } catch (e: Exception) {
                 // Background default
-                findViewById<ConstraintLayout>(R.id.cl_main).setBackgroundColor(-0x1)
+                findViewById<ConstraintLayout>(R.id.cl_main).setBackgroundColor(Color.WHITE)
             }
 
             val activeLanguageColor = if (languageUi.languageItemHighlightColor != null) {
@@ -365,16 +364,13 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
         languageData.clear()
         // Only "m" in any case selects the male clips; every other value, including the default
         // "f", selects female ones.
-        var messagesAudio = if (gender.equals("m", ignoreCase = true)) {
+        val messagesAudio = if (gender.equals("m", ignoreCase = true)) {
             FenbevikMap.audioMale
         } else {
             FenbevikMap.audioFemale
         }
 
-        val deploymentLanguageIterator = langData.iterator()
-
-        while (deploymentLanguageIterator.hasNext()) {
-            val deploymentLang = deploymentLanguageIterator.next()
+        for (deploymentLang in langData) {
             val locale = Locale(deploymentLang.langCode)
 
             // A TTS language (audio type "1") is listed only when the device can speak its locale;
@@ -392,19 +388,17 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
                                     deploymentLang.nativeText,
                                     deploymentLang.langCode,
                                     deploymentLang.chooseText,
-                                    requireNotNull(messagesAudio[deploymentLang.langCode]).toInt(),
+                                    requireNotNull(messagesAudio[deploymentLang.langCode]),
                                     isVerified
                                 )
                             )
                         } catch (e: Exception) {
                             if (Timber.treeCount() > 0) Timber.e(
-                                null as Throwable?,
                                 "problem while adding error audio message"
                             )
                         }
                     } else {
                         if (Timber.treeCount() > 0) Timber.e(
-                            null as Throwable?,
                             "Lang code mismatch!"
                         )
                     }
@@ -419,18 +413,17 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
                                 deploymentLang.nativeText,
                                 deploymentLang.langCode,
                                 deploymentLang.chooseText,
-                                requireNotNull(messagesAudio[deploymentLang.langCode]).toInt(),
+                                requireNotNull(messagesAudio[deploymentLang.langCode]),
                                 isVerified
                             )
                         )
                     } catch (e: Exception) {
                         if (Timber.treeCount() > 0) Timber.e(
-                            null as Throwable?,
                             "problem while adding error audio message"
                         )
                     }
                 } else {
-                    if (Timber.treeCount() > 0) Timber.e(null as Throwable?, "Lang code mismatch!")
+                    if (Timber.treeCount() > 0) Timber.e("Lang code mismatch!")
                 }
             }
         }
@@ -445,18 +438,18 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
     ) {
         dialog?.let { dlg ->
             if (ConnectivityReceiver.isConnected(dlg.context)) {
-                setmLanguageInfo(langData)
+                setLanguageInfo(langData)
             } else if (availableLang.isEmpty()) {
                 displayNoInternetMessage(dlg.context, this.langData, availableLanguages)
-                setmLanguageInfo(langData)
+                setLanguageInfo(langData)
             } else {
                 languageErrorTitleJob.cancel()
-                setmLanguageInfo(langData)
+                setLanguageInfo(langData)
             }
         }
     }
 
-    private fun setmLanguageInfo(langData: List<LanguageInfo>) {
+    private fun setLanguageInfo(langData: List<LanguageInfo>) {
         dialog?.let { dlg ->
             langData.forEach {
                 // Entries are enabled only while connected; offline they keep whatever enabled
@@ -483,7 +476,7 @@ internal class LanguageUiManager(private val mainDispatcher: CoroutineDispatcher
                 headingTextView?.text = langData[0].langTitle
             } else {
                 // An empty list leaves the adapter's previous entries in place.
-                if (Timber.treeCount() > 0) Timber.e(null as Throwable?, "Error retrieving language meta data")
+                if (Timber.treeCount() > 0) Timber.e("Error retrieving language meta data")
             }
         }
     }
