@@ -7,22 +7,23 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Implements Function1 so it can be passed directly as a (Boolean) -> Unit connectivity callback.
+ * Implements Function1 so it can be passed directly as the assistant's (Boolean) -> Unit click
+ * callback.
  */
 internal class ConnectivityResultHandler(
     private val impl: FenbevikImpl,
     private val configuration: DeploymentConfiguration
 ) : Function1<Boolean, Unit> {
 
-    override fun invoke(isConnected: Boolean) = handleConnectivity(isConnected)
+    override fun invoke(selectorActive: Boolean) = handleClick(selectorActive)
 
-    /** Offline with a client language: run the assistant interaction; otherwise open the language screen. */
-    fun handleConnectivity(isConnected: Boolean) {
-        if (!isConnected && impl.clientFenbevikLanguage != null) {
+    /** A false flag with a client language: run the assistant interaction; otherwise open the language screen. */
+    fun handleClick(selectorActive: Boolean) {
+        if (!selectorActive && impl.clientFenbevikLanguage != null) {
             CoroutineScope(impl.supervisorJob).launch(impl.ioDispatcher) {
                 // The animation stop runs on the main dispatcher; the IO work below continues
                 // without waiting for it.
-                if ((impl.promptAnimationJob.isActive)) {
+                if (impl.promptAnimationJob.isActive) {
                     launch(impl.mainDispatcher) {
                         impl.stopIdleAnimation()
                     }
@@ -52,7 +53,7 @@ internal class ConnectivityResultHandler(
             }
         } else {
             CoroutineScope(impl.supervisorJob).launch(impl.ioDispatcher) {
-                if ((impl.promptAnimationJob.isActive)) {
+                if (impl.promptAnimationJob.isActive) {
                     launch(impl.mainDispatcher) {
                         impl.stopIdleAnimation()
                     }

@@ -87,7 +87,7 @@ internal class DownloadStatusCollector(
                 // Cancelling the collector's scope stops further emissions after completion, so
                 // completion is handled once. The UI work runs on the separate supervisorJob scope
                 // so it survives this cancel.
-                this@DownloadStatusCollector.scope.cancel()
+                scope.cancel()
             }
 
             else -> scope.launch(impl.mainDispatcher) {

@@ -64,22 +64,22 @@ object NavanaUtils {
      * @param mContext is to define current context is recieved from particular activity or any where.
      */
     @JvmStatic
-    fun toDp(mVal: Int, mContext: Context?) = if (mContext != null) (TypedValue.applyDimension(
+    fun toDp(mVal: Int, mContext: Context?) = if (mContext != null) TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         mVal.toFloat(),
         mContext.resources.displayMetrics
-    )).toInt() else 0
+    ).toInt() else 0
 
     /**
      * Float variant keeps the fraction, for example 1.5 at density 2.0 gives 3.0; a null context
      * gives 0f.
      */
     @JvmStatic
-    fun toDp(mVal: Float, mContext: Context?) = if (mContext != null) (TypedValue.applyDimension(
+    fun toDp(mVal: Float, mContext: Context?) = if (mContext != null) TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         mVal,
         mContext.resources.displayMetrics
-    )) else 0f
+    ) else 0f
 
     /**
      * Returns 0 when the name is not found. The lookup runs against a copy of the configuration,
@@ -123,10 +123,8 @@ object NavanaUtils {
     fun getLocaleStringResource(
         requestedLocale: Locale?, resourceId: Int, context: Context
     ): String {
-        val result: String
         val config = Configuration(context.resources.configuration)
         config.setLocale(requestedLocale)
-        result = context.createConfigurationContext(config).getText(resourceId).toString()
-        return result
+        return context.createConfigurationContext(config).getText(resourceId).toString()
     }
 }

@@ -26,7 +26,7 @@ class FilesUtil @Inject constructor(
     ): Boolean = withContext(ioDispatcher) {
         // Any failure, including a bad URL or an unwritable location, yields false; a partly
         // written file may remain at location.
-        val success = try {
+        try {
             URL(url).openStream().use { input ->
                 FileOutputStream(File(location)).use { output ->
                     input.copyTo(output)
@@ -36,7 +36,6 @@ class FilesUtil @Inject constructor(
         } catch (ex: Exception) {
             false
         }
-        success
     }
 
     fun fileExist(path: String): Boolean {

@@ -15,7 +15,7 @@ object SASGenerator {
     private fun getHMAC256(key: String, input: String): String {
         try {
             val sha256Hmac: Mac =
-                javax.crypto.Mac.getInstance("HmacSHA256")
+                Mac.getInstance("HmacSHA256")
             val secretKey = key.toByteArray()
             val secret = SecretKeySpec(secretKey, "HmacSHA256")
             sha256Hmac.init(secret)
