@@ -46,6 +46,7 @@ import com.fenbevik.common.views.OrangeGlowAnimation
 import com.fenbevik.common.views.RedWaveAnimation
 import com.fenbevik.sdk.internal.Analytics
 import com.fenbevik.sdk.internal.ConnectivityReceiver
+import com.fenbevik.sdk.internal.commons.Constants
 import com.fenbevik.sdk.internal.data.DataManager
 import com.fenbevik.sdk.internal.di.DaggerNavanaComponents
 import com.fenbevik.sdk.internal.di.NavanaComponents
@@ -294,7 +295,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
     private fun showAssistant() {
         // With no root view yet (show not called), nothing is drawn. The next show() call runs
         // this again.
-        val assistantActivity = rootView ?: return // Do not proceed if no root view is set.
+        val parentView = rootView ?: return // Do not proceed if no root view is set.
         // The assistant is shown only after a successful sync. A failed sync that falls through to
         // showAssistant stops here.
         if (syncResult is Fail) return
@@ -313,7 +314,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 return@launch
             }
 
-            timber.log.Timber.e("Assistant data $config")
+            Timber.e("Assistant data $config")
 
             // Only apply defaults to the assistant screen if user
             // didn't supply their own customization.
@@ -321,7 +322,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
 
             // These UI changes should be done in the Main Thread Only.
             if (!this@FenbevikImpl::clientAssistantUi.isInitialized) applyAssistantUiCustomizationFromConfiguration(config)
-            assistantUiManager.registerView(assistantActivity)
+            assistantUiManager.registerView(parentView)
             assistantUiManager.setAssistantUI(clientAssistantUi)
             // Notify Client.
             assistantStateListener?.assistantAvailable()
@@ -333,7 +334,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
             revealAnimation = false
 
             // Pre-Set the Language button gradient.
-            languageUiManager.setActivity(assistantActivity)
+            languageUiManager.setActivity(parentView)
             languageUiManager.setLanguageScreenUi(
                 clientLanguageUi,
                 config.assistantGender
@@ -380,8 +381,8 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 // The size has the form "WIDTHxHEIGHT", for example "120x80" gives Pair(120, 80).
                 // With no "x", first and last are the same number. A non-numeric part throws
                 // NumberFormatException.
-                val x = it.split("x")
-                Pair(x.first().toInt(), x.last().toInt())
+                val sizeParts = it.split("x")
+                Pair(sizeParts.first().toInt(), sizeParts.last().toInt())
             }
 
             val assistantBuilder = AssistantUi.Builder()
@@ -445,9 +446,9 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
     private fun registerAudioCallback() {
         audioManager.setPlayerListener(object : PlayerListener {
             override fun onMessageAudioStart(utterance: String) {
-                timber.log.Timber.e("Utterance ID $utterance")
-                // Utterance "0" is the main interaction.
-                if (utterance == "0") {
+                Timber.e("Utterance ID $utterance")
+                // The SI utterance id is the main interaction.
+                if (utterance == Constants.AUDIO_UTTERENCE.SI_ID) {
                     if (fenbevikSpeakables.isNotEmpty()) {
                         assistantInteractionListener?.assistantSpeechStart(fenbevikSpeakables[0])
                     }
@@ -475,10 +476,10 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                     StopSpeakAnimationCoroutine().runSuspend(this@FenbevikImpl)
                 }
 
-                if (utterance == "-3") languageUiManager.next()
+                if (utterance == Constants.AUDIO_UTTERENCE.LANGUAGE_ID) languageUiManager.next()
 
-                // Utterance "0" is the main interaction.
-                if (fenbevikSpeakables.isNotEmpty() && utterance == "0") {
+                // The SI utterance id is the main interaction.
+                if (fenbevikSpeakables.isNotEmpty() && utterance == Constants.AUDIO_UTTERENCE.SI_ID) {
                     i { "Interaction audio stopped" }
                     assistantInteractionListener?.assistantSpeechEnd(
                         fenbevikSpeakables[0],
@@ -507,8 +508,8 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 CoroutineScope(applicationJob).launch(mainDispatcher) {
                     StopSpeakAnimationCoroutine().runSuspend(this@FenbevikImpl)
                 }
-                // Utterance "0" is the main interaction.
-                if (fenbevikSpeakables.isNotEmpty() && utterance == "0") {
+                // The SI utterance id is the main interaction.
+                if (fenbevikSpeakables.isNotEmpty() && utterance == Constants.AUDIO_UTTERENCE.SI_ID) {
                     i { "Interaction audio error" }
                     assistantInteractionListener?.assistantSpeechError(fenbevikSpeakables[0], e)
                     try {
@@ -538,7 +539,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
         // A new fetch replaces any queue still left from a previous interaction.
         clearSpeakables()
         // Get the corresponding fenbevikSpeakable.
-        val spk = when (interaction) {
+        val speakables = when (interaction) {
             is CoordinateInteractionRequest -> dataManager.getSpeakables(
                 currentScreenName,
                 language = lang.code,
@@ -552,8 +553,8 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
             )
         }
 
-        if (spk.isNullOrEmpty()) {
-            i { "No speakables found $spk for ${lang.code}" }
+        if (speakables.isNullOrEmpty()) {
+            i { "No speakables found $speakables for ${lang.code}" }
 
             if (context.get() != null) {
                 playNoSIAudio(lang.code)
@@ -562,12 +563,12 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
         }
 
         when (interaction) {
-            is ViewInteractionRequest -> spk.forEach {
+            is ViewInteractionRequest -> speakables.forEach {
                 it.viewId = interaction.viewId
                 it.rootView = interaction.rootView
                 it.assistantAnimation = interaction.fingerAnimation
             }
-            is CoordinateInteractionRequest -> spk.forEach {
+            is CoordinateInteractionRequest -> speakables.forEach {
                 // Coordinate speakables encode their target as "x<X>y<Y>", for example x=10, y=20
                 // gives "x10y20".
                 it.viewId = "x${interaction.x}y${interaction.y}"
@@ -575,7 +576,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 it.interactionIndex = interaction.index
                 it.assistantAnimation = interaction.fingerAnimation
             }
-            else -> spk.forEach {
+            else -> speakables.forEach {
 
                 it.assistantAnimation = interaction.fingerAnimation
 
@@ -591,7 +592,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
             }
         }
 
-        val fenbevikSpeakablesForRendering = handleScreenMetadata(spk)
+        val fenbevikSpeakablesForRendering = handleScreenMetadata(speakables)
         val fenbevikSpeakablesWithProperView = arrayListOf<FenbevikSpeakable>()
 
         for (speakable in fenbevikSpeakablesForRendering) {
@@ -669,25 +670,25 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
         val view = runCatching { NameViewFinder(rootView, metadata.parentName).findView() }
 
         if (view.isFailure) return null
-        val v = view.getOrNull()
-        if (v !is RecyclerView) {
+        val recyclerView = view.getOrNull()
+        if (recyclerView !is RecyclerView) {
             analytics.addAnalyticsEvent("INCORRECT_VIEW_ID_FOR_INTERACTION")
             return null
         }
 
-        if (v.adapter == null) {
+        if (recyclerView.adapter == null) {
             analytics.addAnalyticsEvent("INCORRECT_VIEW_ID_FOR_INTERACTION")
             return null
         }
 
         // childIndex equal to itemCount passes this check. findViewHolderForAdapterPosition then
         // returns null, so the view-holder check below still rejects it.
-        if (v.adapter!!.itemCount < metadata.childIndex) {
+        if (recyclerView.adapter!!.itemCount < metadata.childIndex) {
             analytics.addAnalyticsEvent("INCORRECT_VIEW_ID_FOR_INTERACTION")
             return null
         }
 
-        val viewHolder = v.findViewHolderForAdapterPosition(metadata.childIndex)
+        val viewHolder = recyclerView.findViewHolderForAdapterPosition(metadata.childIndex)
         // A null result is also returned for rows that are not currently laid out, so off-screen
         // items are dropped.
         if (viewHolder == null) {
@@ -719,7 +720,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 AudioPlayingRequest(
                     AudioManager.AudioType.LOCAL,
                     noSIAudio.toString(),
-                    "-2",
+                    Constants.AUDIO_UTTERENCE.ERROR_ID,
                     languageCode,
                     false
                 )
@@ -731,7 +732,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 AudioPlayingRequest(
                     AudioManager.AudioType.LOCAL,
                     FenbevikMap.noSIFemale["en"].toString(),
-                    "-2",
+                    Constants.AUDIO_UTTERENCE.ERROR_ID,
                     languageCode,
                     false
                 )
@@ -748,16 +749,16 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
      */
     private fun playInteraction() {
         if (fenbevikSpeakables.isNotEmpty()) {
-            val spk = fenbevikSpeakables[0]
+            val speakable = fenbevikSpeakables[0]
 
             // audioType "2" plays a downloaded file by name. Anything else is spoken via TTS from
             // the translation. The matching field must be non-null, or `!!` throws.
-            if (spk.audioType == "2") {
+            if (speakable.audioType == "2") {
                 audioManager.play(
                     AudioPlayingRequest(
                         AudioManager.AudioType.REMOTE,
-                        spk.audioName!!,
-                        "0",
+                        speakable.audioName!!,
+                        Constants.AUDIO_UTTERENCE.SI_ID,
                         clientLanguageId,
                         false
                     )
@@ -766,8 +767,8 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 audioManager.play(
                     AudioPlayingRequest(
                         AudioManager.AudioType.TTS,
-                        spk.translation!!,
-                        "0",
+                        speakable.translation!!,
+                        Constants.AUDIO_UTTERENCE.SI_ID,
                         clientLanguageId,
                         false
                     )
@@ -884,7 +885,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
             accessToken = initializeParams.accessToken
             // Get Client Assistant Image
             if (initializeParams.assistantImage != null) {
-                clientAssistantImage = initializeParams.assistantImage!!.toInt()
+                clientAssistantImage = initializeParams.assistantImage!!
             }
         }
     }
@@ -955,7 +956,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
         screenJob?.cancel()
         screenJob = CoroutineScope(supervisorJob).launch(ioDispatcher) {
             if (!this@FenbevikImpl::clientLanguageId.isInitialized){
-                timber.log.Timber.e("lang not initialized")
+                Timber.e("lang not initialized")
                 return@launch
             }
             // Collection runs until the next setScreenName or until supervisorJob is cancelled.
@@ -1116,7 +1117,7 @@ internal class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver 
                 }
             }
         } else {
-            if (timber.log.Timber.treeCount() > 0) {
+            if (Timber.treeCount() > 0) {
                 Timber.e("PlayInteraction called but Fenbevik language not set.")
             }
         }

@@ -2,6 +2,7 @@ package com.fenbevik.sdk
 
 import com.fenbevik.common.FenbevikSpeakable
 import com.fenbevik.common.utils.CommonExtensions
+import com.fenbevik.sdk.internal.commons.Constants
 import com.fenbevik.sdk.internal.views.InteractionPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
@@ -16,14 +17,14 @@ private class PlayInteractionAnimationCoroutine(
     private val playerRef: Ref.ObjectRef<InteractionPlayer>
 ) {
     suspend fun runSuspend(coroutineScope: CoroutineScope) {
-        // ids "-3" and "-4" are internal sounds, not interaction audio
-        if (audioId != "-3" && audioId != "-4") {
+        // the language and idle audio ids are internal sounds, not interaction audio
+        if (audioId != Constants.AUDIO_UTTERENCE.LANGUAGE_ID && audioId != Constants.AUDIO_UTTERENCE.IDLE_AUDIO_ID) {
             CommonExtensions.i { InteractionAudioPlayedLogMessage() }
             impl.assistantUiManager.showSpeakAnimation()
             // The finger animation is stopped once speech begins, so the two never run together.
             impl.assistantUiManager.stopFingerAnimation()
-            val rv = impl.rootView
-            if (rv != null) {
+            val mainView = impl.rootView
+            if (mainView != null) {
                 try {
                     // Only the first speakable is checked; an empty list or another view type
                     // plays no player animation.
@@ -32,7 +33,7 @@ private class PlayInteractionAnimationCoroutine(
                         // never overlap on the root view.
                         playerRef.element?.stopAnimation()
                         playerRef.element = InteractionPlayer()
-                        playerRef.element?.playAnimation(rv, impl.fenbevikSpeakables[0])
+                        playerRef.element?.playAnimation(mainView, impl.fenbevikSpeakables[0])
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

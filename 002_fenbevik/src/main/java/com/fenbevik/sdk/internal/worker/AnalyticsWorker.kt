@@ -28,24 +28,24 @@ internal class AnalyticsWorker(appContext: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         if (Timber.treeCount() > 0) {
-            Timber.e("Analytics Worker");
+            Timber.e("Analytics Worker")
         }
         // With this flag only the latest billing event is sent; pending analytics are not touched
         // in that run.
-        val isAssistantAudio = inputData.getBoolean("ASSISTANT_AUDIO_PLAY", false);
+        val isAssistantAudio = inputData.getBoolean("ASSISTANT_AUDIO_PLAY", false)
         if (isAssistantAudio) {
-            val item = fenbevikAnalyticsDao.getLatestBillingEvent();
+            val item = fenbevikAnalyticsDao.getLatestBillingEvent()
 
             if (item != null) {
                 val analytics: MutableList<FenbevikAnalytics> = ArrayList<FenbevikAnalytics>()
-                val allAnalytics = listOf(item);
-                for (a in allAnalytics) {
+                val allAnalytics = listOf(item)
+                for (event in allAnalytics) {
                     // Identity fields are stamped at send time from the current access token; with
                     // no token they become null.
-                    a.deploymentId = Fenbevik.getInstance().accessToken?.deploymentId
-                    a.projectId = Fenbevik.getInstance().accessToken?.projectId
-                    a.customerId = Fenbevik.getInstance().accessToken?.sub
-                    analytics.add(a)
+                    event.deploymentId = Fenbevik.getInstance().accessToken?.deploymentId
+                    event.projectId = Fenbevik.getInstance().accessToken?.projectId
+                    event.customerId = Fenbevik.getInstance().accessToken?.sub
+                    analytics.add(event)
                 }
 
                 val apiResponse = analyticsService
@@ -56,7 +56,7 @@ internal class AnalyticsWorker(appContext: Context, params: WorkerParameters) :
                         // Only the single billing event sent is removed, other rows stay.
                         fenbevikAnalyticsDao.delete(item)
                         if (Timber.treeCount() > 0) {
-                            Timber.i("Billing Event!");
+                            Timber.i("Billing Event!")
                         }
                     }
 
@@ -64,13 +64,13 @@ internal class AnalyticsWorker(appContext: Context, params: WorkerParameters) :
                         if (Timber.treeCount() > 0) {
                             // On failure the row is kept, so the same event is sent again on the
                             // next run.
-                            Timber.e(apiResponse.message());
+                            Timber.e(apiResponse.message())
                         }
                     }
 
                     is ApiResponse.Failure.Exception -> {
                         if (Timber.treeCount() > 0) {
-                            Timber.e("Failure ${apiResponse.message()} | ${apiResponse.message}");
+                            Timber.e("Failure ${apiResponse.message()} | ${apiResponse.message}")
                         }
                     }
                 }
@@ -80,11 +80,11 @@ internal class AnalyticsWorker(appContext: Context, params: WorkerParameters) :
         }
         val pendingAnalytics = fenbevikAnalyticsDao.pendingAnalytics()// fetch pending analytics to process
         val analytics: MutableList<FenbevikAnalytics> = ArrayList<FenbevikAnalytics>()
-        for (a in pendingAnalytics) {
-            a.deploymentId = Fenbevik.getInstance().accessToken?.deploymentId
-            a.projectId = Fenbevik.getInstance().accessToken?.projectId
-            a.customerId = Fenbevik.getInstance().accessToken?.sub
-            analytics.add(a)
+        for (event in pendingAnalytics) {
+            event.deploymentId = Fenbevik.getInstance().accessToken?.deploymentId
+            event.projectId = Fenbevik.getInstance().accessToken?.projectId
+            event.customerId = Fenbevik.getInstance().accessToken?.sub
+            analytics.add(event)
         }
         if (Timber.treeCount()>0) Timber.i("Analytics events ${analytics.size}")
 

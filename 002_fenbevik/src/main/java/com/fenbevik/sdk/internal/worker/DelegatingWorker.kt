@@ -17,7 +17,7 @@ internal class DelegatingWorker(appContext: Context, parameters: WorkerParameter
     /**
      * Falls back to an empty name when the key is absent, which makes the factory lookup fail.
      */
-    private val workerClassName = parameters.inputData.getString("worker_class_name") ?: String()
+    private val workerClassName = parameters.inputData.getString("worker_class_name") ?: ""
     private val delegateWorkerFactory: DaggerWorkerFactory
 
     private val delegateWorker: ListenableWorker?

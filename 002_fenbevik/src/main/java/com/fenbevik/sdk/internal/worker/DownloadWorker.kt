@@ -43,7 +43,7 @@ class DownloadWorker(appContext: Context, params: WorkerParameters) :
                     )
                     // Milliseconds spent on this one file, also counted when the download returned
                     // false.
-                    val requestTime = (System.currentTimeMillis()) - startTime
+                    val requestTime = System.currentTimeMillis() - startTime
 
                     // Adds the file's length in KiB even when the download failed, so a partial or
                     // missing file still counts; length() gives 0 for a missing file.

@@ -26,12 +26,12 @@ class WorkManagerScheduler @Inject constructor(private val context: Context) {
             DownloadWorker::class.java.canonicalName
         )
 
-        val builtDataHolder = data.build()
+        val inputData = data.build()
 
-        val workerInstance =
+        val workRequest =
             OneTimeWorkRequest.Builder(DelegatingWorker::class.java)
                 .addTag(screenName)
-                .setInputData(builtDataHolder)
+                .setInputData(inputData)
                 .setConstraints(
                     Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -43,7 +43,7 @@ class WorkManagerScheduler @Inject constructor(private val context: Context) {
         // All download requests share one unique name; APPEND_OR_REPLACE chains a new request
         // after pending ones and starts a fresh chain if an earlier one failed or was cancelled.
         WorkManager.getInstance(context)
-            .enqueueUniqueWork("Downloader", ExistingWorkPolicy.APPEND_OR_REPLACE, workerInstance)
+            .enqueueUniqueWork("Downloader", ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest)
     }
 
     fun uploadAnalytics(forceDump: Boolean) {
