@@ -65,12 +65,12 @@ class AudioRepository @Inject constructor(
             is ApiResponse.Failure.Error -> {
                 // Logs only when a Timber tree is planted; the null Throwable picks the
                 // message-only overload.
-                if (Timber.treeCount() > 0) Timber.e(null as Throwable?, response.message())
+                if (Timber.treeCount() > 0) Timber.e(response.message())
                 return Fail(response.message())
             }
 
             is ApiResponse.Failure.Exception -> {
-                if (Timber.treeCount() > 0) Timber.e(null as Throwable?, response.message())
+                if (Timber.treeCount() > 0) Timber.e(response.message())
                 return Fail(response.message())
             }
         }

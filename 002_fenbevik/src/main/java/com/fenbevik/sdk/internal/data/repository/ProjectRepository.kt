@@ -42,9 +42,9 @@ internal class ProjectRepository @Inject constructor(
         var response: Operation<Pair<Deployment, Deployment>?> = Fail()
         val deploymentResponse = apiService.getDeployment()
         deploymentResponse.suspendOnSuccess {
-            data?.let { deploymentResponse ->
+            data?.let { body ->
                 val oldDeployment = deploymentDao.getLatestDeployment() ?: Deployment()
-                response = Pass(Pair(deploymentResponse.data, oldDeployment))
+                response = Pass(Pair(body.data, oldDeployment))
             }
         }.onError {
             Timber.e(message())
@@ -68,8 +68,7 @@ internal class ProjectRepository @Inject constructor(
         screenInteractionData.suspendOnSuccess {
             // The null fields below become "" or index 0 before storing, and groupId is passed as
             // it is.
-            val screenInteractionResponse = data
-            screenInteractionResponse?.data?.let {
+            data?.data?.let {
                 screenInteractionsDao.addAllScreenInteractions(
                     it.map { siData ->
                         ScreenInteractions(

@@ -39,7 +39,7 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
     public ScreenInteractionsDao_Impl(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         this.__insertionAdapterOfScreenInteractions = new EntityInsertionAdapter<ScreenInteractions>(roomDatabase) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 // With OR ABORT, a row that breaks a constraint on the table throws and undoes
                 // that statement. Inside insertAll the exception also skips
@@ -47,7 +47,7 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
                 return "INSERT OR ABORT INTO `ScreenInteractions` (`id`,`screen`,`state`,`elementId`,`audio_translations_group_id`,`index`) VALUES (?,?,?,?,?,?)";
             }
 
-            @Override // androidx.room.EntityInsertionAdapter
+            @Override
             public void bind(SupportSQLiteStatement supportSQLiteStatement, ScreenInteractions screenInteractions) {
                 if (screenInteractions.getId() == null) {
                     supportSQLiteStatement.bindNull(1);
@@ -80,7 +80,7 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
             }
         };
         this.__preparedStmtOfNukeScreenInteractionTable = new SharedSQLiteStatement(roomDatabase) {
-            @Override // androidx.room.SharedSQLiteStatement
+            @Override
             public String createQuery() {
                 return "DELETE FROM ScreenInteractions";
             }
@@ -95,12 +95,12 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
         return Collections.emptyList();
     }
 
-    @Override // com.fenbevik.sdk.internal.data.db.dao.ScreenInteractionsDao
+    @Override
     public Object insertAll(final List<ScreenInteractions> list, Continuation<? super Unit> continuation) {
         // The true flag means the work runs in a transaction. Combined with the explicit begin and
         // end, an empty list commits with no rows written.
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public Unit call() {
                 // setTransactionSuccessful is reached only when every insert succeeds;
                 // endTransaction in finally commits or rolls back and always releases the
@@ -117,21 +117,21 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
         }, continuation);
     }
 
-    @Override // com.fenbevik.sdk.internal.data.db.dao.ScreenInteractionsDao
+    @Override
     public Object addAllScreenInteractions(final List<ScreenInteractions> list, Continuation<? super Unit> continuation) {
         // The interface's default addAllScreenInteractions body runs inside one Room transaction,
         // so all of its suspending DAO calls commit together or not at all.
         return RoomDatabaseKt.withTransaction(this.__db, new Function1<Continuation<? super Unit>, Object>() {
-            @Override // kotlin.jvm.functions.Function1
-            public Object invoke(Continuation<? super Unit> continuation2) {
+            @Override
+            public Object invoke(Continuation<? super Unit> __cont) {
                 // The default body receives this DAO, so its calls go back through this generated
                 // class and its own transaction handling.
-                return ScreenInteractionsDao.DefaultImpls.addAllScreenInteractions(ScreenInteractionsDao_Impl.this, list, continuation2);
+                return ScreenInteractionsDao.DefaultImpls.addAllScreenInteractions(ScreenInteractionsDao_Impl.this, list, __cont);
             }
         }, continuation);
     }
 
-    @Override // com.fenbevik.sdk.internal.data.db.dao.ScreenInteractionsDao
+    @Override
     public void nukeScreenInteractionTable() {
         // This method blocks. Calling it from inside a suspending withTransaction block fails here
         // instead of deadlocking on the transaction thread.
@@ -152,7 +152,7 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
         }
     }
 
-    @Override // com.fenbevik.sdk.internal.data.db.dao.ScreenInteractionsDao
+    @Override
     public Object getScreenInteractions(String screen, String state, String languageId, Continuation<? super List<FenbevikSpeakable>> continuation) {
         // The DeploymentLanguage join tests only DL.languageId and never links to an SI column, so
         // every DeploymentLanguage row with this language id yields its own copy of each matching
@@ -187,7 +187,7 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
         // The second argument, false, means the read is not wrapped in a transaction. The
         // cancellation signal lets Room abort the query when the calling coroutine is cancelled.
         return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<FenbevikSpeakable>>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public List<FenbevikSpeakable> call() {
                 String elementId;
                 String translation;
@@ -195,39 +195,39 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
                 try {
                     // The result column is named "index" without backticks; the SQL quotes it only
                     // because INDEX is an SQL keyword.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "index");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "elementId");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "audioName");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "audioType");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+                    int _cursorIndexOfElementId = CursorUtil.getColumnIndexOrThrow(cursor, "elementId");
+                    int _cursorIndexOfTranslation = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
+                    int _cursorIndexOfAudioName = CursorUtil.getColumnIndexOrThrow(cursor, "audioName");
+                    int _cursorIndexOfAudioType = CursorUtil.getColumnIndexOrThrow(cursor, "audioType");
+                    int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(cursor, "state");
                     // The cursor's row count is used only as the initial list capacity.
-                    ArrayList result = new ArrayList(cursor.getCount());
+                    List<FenbevikSpeakable> result = new ArrayList<FenbevikSpeakable>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        if (cursor.isNull(columnIndexOrThrow2)) {
+                        if (cursor.isNull(_cursorIndexOfElementId)) {
                             elementId = null;
                         } else {
-                            elementId = cursor.getString(columnIndexOrThrow2);
+                            elementId = cursor.getString(_cursorIndexOfElementId);
                         }
                         String audioType = null;
-                        if (cursor.isNull(columnIndexOrThrow3)) {
+                        if (cursor.isNull(_cursorIndexOfTranslation)) {
                             translation = null;
                         } else {
-                            translation = cursor.getString(columnIndexOrThrow3);
+                            translation = cursor.getString(_cursorIndexOfTranslation);
                         }
                         // audioName, translation, elementId and state keep SQL NULL as Java null,
                         // not an empty string.
-                        String audioName = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                        if (!cursor.isNull(columnIndexOrThrow5)) {
-                            audioType = cursor.getString(columnIndexOrThrow5);
+                        String audioName = cursor.isNull(_cursorIndexOfAudioName) ? null : cursor.getString(_cursorIndexOfAudioName);
+                        if (!cursor.isNull(_cursorIndexOfAudioType)) {
+                            audioType = cursor.getString(_cursorIndexOfAudioType);
                         }
                         // The constructor takes audioType second, before audioName and
                         // translation, which is a different order from the SELECT list.
                         FenbevikSpeakable fenbevikSpeakable = new FenbevikSpeakable(elementId, audioType, audioName, translation);
                         // getInt returns 0 when the index column is NULL, so the index is never
                         // null on the result object.
-                        fenbevikSpeakable.setIndex(cursor.getInt(columnIndexOrThrow));
-                        fenbevikSpeakable.setState(cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6));
+                        fenbevikSpeakable.setIndex(cursor.getInt(_cursorIndexOfIndex));
+                        fenbevikSpeakable.setState(cursor.isNull(_cursorIndexOfState) ? null : cursor.getString(_cursorIndexOfState));
                         result.add(fenbevikSpeakable);
                     }
                     return result;
@@ -241,7 +241,7 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
         }, continuation);
     }
 
-    @Override // com.fenbevik.sdk.internal.data.db.dao.ScreenInteractionsDao
+    @Override
     public Object getScreenInteractionForIndex(String screen, String state, String languageId, Integer index, Continuation<? super List<FenbevikSpeakable>> continuation) {
         // Placeholders follow the SQL text, not the method's parameter order: index is slot 4 and
         // state is slot 5.
@@ -274,38 +274,38 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
             roomQuery.bindString(5, state);
         }
         return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<FenbevikSpeakable>>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public List<FenbevikSpeakable> call() {
                 String elementId;
                 String translation;
                 Cursor cursor = DBUtil.query(ScreenInteractionsDao_Impl.this.__db, roomQuery, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "index");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "elementId");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "audioName");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "audioType");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "state");
-                    ArrayList result = new ArrayList(cursor.getCount());
+                    int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+                    int _cursorIndexOfElementId = CursorUtil.getColumnIndexOrThrow(cursor, "elementId");
+                    int _cursorIndexOfTranslation = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
+                    int _cursorIndexOfAudioName = CursorUtil.getColumnIndexOrThrow(cursor, "audioName");
+                    int _cursorIndexOfAudioType = CursorUtil.getColumnIndexOrThrow(cursor, "audioType");
+                    int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    List<FenbevikSpeakable> result = new ArrayList<FenbevikSpeakable>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        if (cursor.isNull(columnIndexOrThrow2)) {
+                        if (cursor.isNull(_cursorIndexOfElementId)) {
                             elementId = null;
                         } else {
-                            elementId = cursor.getString(columnIndexOrThrow2);
+                            elementId = cursor.getString(_cursorIndexOfElementId);
                         }
                         String audioType = null;
-                        if (cursor.isNull(columnIndexOrThrow3)) {
+                        if (cursor.isNull(_cursorIndexOfTranslation)) {
                             translation = null;
                         } else {
-                            translation = cursor.getString(columnIndexOrThrow3);
+                            translation = cursor.getString(_cursorIndexOfTranslation);
                         }
-                        String audioName = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                        if (!cursor.isNull(columnIndexOrThrow5)) {
-                            audioType = cursor.getString(columnIndexOrThrow5);
+                        String audioName = cursor.isNull(_cursorIndexOfAudioName) ? null : cursor.getString(_cursorIndexOfAudioName);
+                        if (!cursor.isNull(_cursorIndexOfAudioType)) {
+                            audioType = cursor.getString(_cursorIndexOfAudioType);
                         }
                         FenbevikSpeakable fenbevikSpeakable = new FenbevikSpeakable(elementId, audioType, audioName, translation);
-                        fenbevikSpeakable.setIndex(cursor.getInt(columnIndexOrThrow));
-                        fenbevikSpeakable.setState(cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6));
+                        fenbevikSpeakable.setIndex(cursor.getInt(_cursorIndexOfIndex));
+                        fenbevikSpeakable.setState(cursor.isNull(_cursorIndexOfState) ? null : cursor.getString(_cursorIndexOfState));
                         result.add(fenbevikSpeakable);
                     }
                     return result;
@@ -317,7 +317,7 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
         }, continuation);
     }
 
-    @Override // com.fenbevik.sdk.internal.data.db.dao.ScreenInteractionsDao
+    @Override
     public Object getScreenInteractions(String screen, String languageId, Continuation<? super List<FenbevikSpeakable>> continuation) {
         // Returns only the rows whose state column is NULL, which the "= ?" form of the other
         // queries can never match.
@@ -338,38 +338,38 @@ public final class ScreenInteractionsDao_Impl implements ScreenInteractionsDao {
             roomQuery.bindString(3, screen);
         }
         return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<List<FenbevikSpeakable>>() {
-            @Override // java.util.concurrent.Callable
+            @Override
             public List<FenbevikSpeakable> call() {
                 String elementId;
                 String translation;
                 Cursor cursor = DBUtil.query(ScreenInteractionsDao_Impl.this.__db, roomQuery, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "index");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "elementId");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "audioName");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "audioType");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "state");
-                    ArrayList result = new ArrayList(cursor.getCount());
+                    int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(cursor, "index");
+                    int _cursorIndexOfElementId = CursorUtil.getColumnIndexOrThrow(cursor, "elementId");
+                    int _cursorIndexOfTranslation = CursorUtil.getColumnIndexOrThrow(cursor, "translation");
+                    int _cursorIndexOfAudioName = CursorUtil.getColumnIndexOrThrow(cursor, "audioName");
+                    int _cursorIndexOfAudioType = CursorUtil.getColumnIndexOrThrow(cursor, "audioType");
+                    int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    List<FenbevikSpeakable> result = new ArrayList<FenbevikSpeakable>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        if (cursor.isNull(columnIndexOrThrow2)) {
+                        if (cursor.isNull(_cursorIndexOfElementId)) {
                             elementId = null;
                         } else {
-                            elementId = cursor.getString(columnIndexOrThrow2);
+                            elementId = cursor.getString(_cursorIndexOfElementId);
                         }
                         String audioType = null;
-                        if (cursor.isNull(columnIndexOrThrow3)) {
+                        if (cursor.isNull(_cursorIndexOfTranslation)) {
                             translation = null;
                         } else {
-                            translation = cursor.getString(columnIndexOrThrow3);
+                            translation = cursor.getString(_cursorIndexOfTranslation);
                         }
-                        String audioName = cursor.isNull(columnIndexOrThrow4) ? null : cursor.getString(columnIndexOrThrow4);
-                        if (!cursor.isNull(columnIndexOrThrow5)) {
-                            audioType = cursor.getString(columnIndexOrThrow5);
+                        String audioName = cursor.isNull(_cursorIndexOfAudioName) ? null : cursor.getString(_cursorIndexOfAudioName);
+                        if (!cursor.isNull(_cursorIndexOfAudioType)) {
+                            audioType = cursor.getString(_cursorIndexOfAudioType);
                         }
                         FenbevikSpeakable fenbevikSpeakable = new FenbevikSpeakable(elementId, audioType, audioName, translation);
-                        fenbevikSpeakable.setIndex(cursor.getInt(columnIndexOrThrow));
-                        fenbevikSpeakable.setState(cursor.isNull(columnIndexOrThrow6) ? null : cursor.getString(columnIndexOrThrow6));
+                        fenbevikSpeakable.setIndex(cursor.getInt(_cursorIndexOfIndex));
+                        fenbevikSpeakable.setState(cursor.isNull(_cursorIndexOfState) ? null : cursor.getString(_cursorIndexOfState));
                         result.add(fenbevikSpeakable);
                     }
                     return result;

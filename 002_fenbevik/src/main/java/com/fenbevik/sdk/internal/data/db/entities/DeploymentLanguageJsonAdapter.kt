@@ -111,7 +111,7 @@ public class DeploymentLanguageJsonAdapter(
     }
     // The defaults-aware constructor is found by reflection once and then cached. A racing thread
     // may look it up again, which gives the same result.
-    val constructorRef = this.constructorRef ?:
+    val localConstructor = this.constructorRef ?:
         DeploymentLanguage::class.java.getDeclaredConstructor(String::class.java,
          String::class.java, String::class.java, String::class.java, String::class.java,
          String::class.java, String::class.java, String::class.java, Int::class.java,
@@ -121,7 +121,7 @@ public class DeploymentLanguageJsonAdapter(
         }
     // The mask tells the constructor which arguments to replace with their declared defaults. The
     // trailing null fills the marker parameter.
-    return constructorRef.newInstance(
+    return localConstructor.newInstance(
       id,
       languageId,
       langCode,

@@ -178,7 +178,7 @@ class FenbevikAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<FenbevikAnalytics
       val localConstructorRef = this.constructorRef
       // The @Volatile cache lets concurrent parses see a published Constructor. A race only
       // repeats the reflective lookup, which yields an equivalent result.
-      val fenbevikAnalytics = if (localConstructorRef == null) {
+      val localConstructor = if (localConstructorRef == null) {
         // This signature must match the synthetic defaults constructor exactly. It takes the 13
         // parameters in declaration order, then an Int bitmask, then the marker type. Reordering
         // or retyping a parameter makes this lookup throw NoSuchMethodException.
@@ -197,7 +197,7 @@ class FenbevikAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<FenbevikAnalytics
       // their declared defaults. Example: if only "comment" is missing, bit 2 stays set and mask0
       // is 0xffffe004, so comment gets its default even though null is passed here. The trailing
       // null fills the marker slot.
-      val createdInstance = fenbevikAnalytics.newInstance(eventId,
+      val createdInstance = localConstructor.newInstance(eventId,
           timestamp,
           comment,
           deviceId,
@@ -212,12 +212,11 @@ class FenbevikAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<FenbevikAnalytics
           sdk,
           mask0,
           null)
-        val analytics = createdInstance.apply {
+        return createdInstance.apply {
             this.customerId = if (customerIdSet) customerId else this.customerId
             this.deploymentId = if (deploymentIdSet) deploymentId else this.deploymentId
             this.projectId = if (projectIdSet) projectId else this.projectId
         }
-        return analytics
     }
   }
 

@@ -33,14 +33,14 @@ class ScreenInteractionsJsonAdapter(
     }
 
     public override fun fromJson(reader: JsonReader): ScreenInteractions {
-        var result0: String? = null
-        var result1: String? = null
-        var result2: String? = null
-        var result3: String? = null
-        var result4: String? = null
+        var id: String? = null
+        var screen: String? = null
+        var state: String? = null
+        var elementId: String? = null
+        var audio_translations_group_id: String? = null
         // Starts at 0 rather than null so the synthetic constructor gets a non-null Int for a
         // missing index; the mask makes it use the default of -1.
-        var result5: Int? = 0
+        var index: Int? = 0
         var mask0 = -1
         reader.beginObject()
         while (reader.hasNext()) {
@@ -48,33 +48,33 @@ class ScreenInteractionsJsonAdapter(
                 0 -> {
                     // An explicit JSON null is rejected even though the field has a default; only
                     // an absent key falls back to the default.
-                    result0 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
                             reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    result1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screen",
+                    screen = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("screen",
                             "screen", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    result2 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state",
+                    state = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("state",
                             "state", reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    result3 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("elementId",
+                    elementId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("elementId",
                             "elementId", reader)
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    result4 = stringAdapter.fromJson(reader) ?: throw
+                    audio_translations_group_id = stringAdapter.fromJson(reader) ?: throw
                             Util.unexpectedNull("audio_translations_group_id",
                             "audio_translations_group_id", reader)
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
                 5 -> {
-                    result5 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("index",
+                    index = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("index",
                             "index", reader)
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
@@ -92,12 +92,12 @@ class ScreenInteractionsJsonAdapter(
         if (mask0 == 0xffffffc0.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return ScreenInteractions(
-                id = result0!!,
-                screen = result1!!,
-                state = result2!!,
-                elementId = result3!!,
-                audio_translations_group_id = result4!!,
-                index = result5!!
+                id = id!!,
+                screen = screen!!,
+                state = state!!,
+                elementId = elementId!!,
+                audio_translations_group_id = audio_translations_group_id!!,
+                index = index!!
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor
@@ -109,7 +109,7 @@ class ScreenInteractionsJsonAdapter(
                 { this.constructorRef = it }
             // The mask tells the synthetic constructor which arguments to replace with defaults;
             // null fills the constructor marker slot.
-            return localConstructor.newInstance(result0, result1, result2, result3, result4, result5,
+            return localConstructor.newInstance(id, screen, state, elementId, audio_translations_group_id, index,
                     mask0, null)
         }
     }
