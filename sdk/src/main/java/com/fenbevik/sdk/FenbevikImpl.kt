@@ -227,7 +227,7 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
 
     private var syncJob: Job = Job()
 
-    private var screenJob: Job? = null
+    internal var screenJob: Job? = null
 
     private val applicationJob: Job = SupervisorJob()
 
@@ -360,6 +360,8 @@ class FenbevikImpl private constructor() : Fenbevik, LifecycleObserver {
         applicationInject.inject(this)
 
         registerAudioCallback()
+        // Registered once, before any download run can end, so every failed run shows the error.
+        audioDownloadManager.callback(LaunchNetworkErrorCallback(this))
 
         if (Timber.treeCount() > 0) {
             Timber.i("Fenbevik - invoked | Inject into Fenbevik class")

@@ -37,7 +37,7 @@ internal class ScreenFlowCollector(
                     scope.launch(impl.mainDispatcher) { ShowNetworkErrorCoroutine(impl)() }
                 } else {
                     scope.launch(impl.mainDispatcher) {
-                        ProgressUpdateCoroutine(impl, downloadedSpeakables, totalSpeakables)(this)
+                        ProgressUpdateCoroutine(impl, downloadedSpeakables, totalSpeakables)()
                     }
                 }
             }

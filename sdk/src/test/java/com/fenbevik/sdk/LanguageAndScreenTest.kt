@@ -12,6 +12,7 @@ import com.fenbevik.sdk.SdkTestSupport.storedEvents
 import com.fenbevik.sdk.SdkTestSupport.advanceUntil
 import com.fenbevik.sdk.SdkTestSupport.waitFor
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,13 +126,11 @@ class LanguageAndScreenTest {
 
         fenbevik.setScreenName("home")
         fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
-        // three of the screen's four files arrive: the progress ring shows on the avatar
-        advanceUntil("the download progress on the avatar") { progress.isShown && progress.progress > 0 }
-        assertFalse(networkError.isShown)
-
-        // the host comes back to the screen: its audio is fetched again and fails again
-        fenbevik.setScreenName("home")
-        waitFor("the network error on the avatar") { networkError.isShown }
+        // three of the screen's four files arrive and the fourth fails: the run ends with the network error
+        advanceUntil("the network error on the avatar") { networkError.isShown }
+        // the progress ring of the files that arrived does not come back over it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(networkError.isShown)
         assertFalse(progress.isShown)
         assertTrue(events.seen.none { it.startsWith("downloaded") })
     }
@@ -146,12 +145,11 @@ class LanguageAndScreenTest {
         fenbevik.setAssistantInteractionListener(events)
         fenbevik.setScreenName("home")
         fenbevik.setLanguage(FenbevikLanguages.ENGLISH)
-        advanceUntil("the download progress on the avatar") { activity.findViewById<ProgressBar>(R.id.progress_circular).progress > 0 }
+        advanceUntil("the network error on the avatar") { activity.findViewById<View>(R.id.img_assitant_network).isShown }
 
-        // the host comes back to the screen twice; the second time its last file can be had
-        fenbevik.setScreenName("home")
-        waitFor("the network error on the avatar") { activity.findViewById<View>(R.id.img_assitant_network).isShown }
+        // the host comes back to the screen twice, now that its last file can be had
         pay.writeBytes(payAudio)
+        fenbevik.setScreenName("home")
         fenbevik.setScreenName("home")
         advanceUntil("the download to be reported") { "downloaded ENGLISH" in events.seen }
         // any other collection of the screen would report in the meantime
